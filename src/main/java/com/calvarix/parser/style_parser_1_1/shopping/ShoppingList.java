@@ -1,0 +1,33 @@
+package com.calvarix.parser.style_parser_1_1.shopping;
+
+import java.util.Vector;
+
+import org.zalrorix.framework.entity.BaseEntity;
+
+/**
+ * A page of shopping items plus a paging flag string.
+ */
+public class ShoppingList extends BaseEntity{
+	
+	private Vector<ShoppingItem> vec = new Vector<ShoppingItem>();
+	private String page_flag = null;
+	
+	public void addShoppingItem (ShoppingItem item) {
+		vec.add(item);
+	}
+	
+	/**
+	 * Returns the live Vector, so changes made by callers show up in this list.
+	 */
+	public Vector<ShoppingItem> getShoppingItem () {
+		return vec;
+	}
+	
+	public void setPageFlag (String flag) {
+		this.page_flag = flag;
+	}
+	
+	public String getPageFlag () {
+		return this.page_flag;
+	}
+}

@@ -1,0 +1,78 @@
+package com.calvarix.parser.style_parser_1_1.textlist;
+
+import java.io.IOException;
+
+import org.zalrorix.framework.entity.BaseEntity;
+import org.zalrorix.framework.parser.AbstractBaseParser;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class TextListViewParser extends AbstractBaseParser {
+
+	/**
+	 * Each item element opens a new TextItem, and its closing tag appends it. The tags title,
+	 * name, id and item_style_id must appear inside an item, because item is null before the first
+	 * item.
+	 */
+	@Override
+	public BaseEntity myParser(XmlPullParser parser)
+			throws XmlPullParserException, IOException {
+		TextList list = new TextList();
+		TextItem item = null;
+		int event = parser.getEventType();
+		while (event != XmlPullParser.END_DOCUMENT) {
+			switch (event) {
+			// 如果是文档开始节点
+			case XmlPullParser.START_DOCUMENT:
+				parser.nextTag();
+				break;
+			// 开始节点
+			case XmlPullParser.START_TAG:
+				String tag = parser.getName();
+				if (tag.equals("item")) {
+					item = new TextItem();
+				} else if (tag.equals("title")) {
+					// Both title and name go to setName, so whichever comes later wins.
+					item.setName(parser.nextText());
+				} else if (tag.equals("name")) {
+					item.setName(parser.nextText());
+				} else if (tag.equals("id")) {
+					item.setId(parser.nextText());
+				} else if (tag.equals("item_style_id")) {
+					item.setItem_style_id(parser.nextText());
+				} else if (tag.equals("page_flag")) {
+					// The tags page_flag and style_id set list-level values wherever they appear,
+					// even inside an item.
+					list.setPageFlag(parser.nextText());
+				} else if (tag.equals("style_id")) {
+					list.setStyleId(parser.nextText());
+				}
+				break;
+			// 结束节点
+			case XmlPullParser.END_TAG:
+				tag = parser.getName();
+				if (tag.equals("item")) {
+					// An item end tag without a matching start would append null, or the previous
+					// item a second time.
+					list.addTextItem(item);
+				}
+				break;
+			case XmlPullParser.TEXT:
+				parser.getText();
+				break;
+			}
+			event = parser.next();
+		}
+		return list;
+	}
+
+	@Override
+	public String getSendXML() {
+		return null;
+	}
+
+	@Override
+	public String getBackTestXML() {
+		return null;
+	}
+}

@@ -1,0 +1,18 @@
+package com.calvarix.ui.page;
+
+import com.calvarix.ui.view.bodyview.Factory_Body;
+import com.calvarix.ui.view.headview.Head_RightButton;
+
+public class Page_ShopInfo extends Page_Solid {
+
+	/**
+	 * Row key in Page_Solid.sureStyle and body-view id for Factory_Body.
+	 */
+	public final static String id = "69";
+
+	public Page_ShopInfo() {
+		super.setHead(new Head_RightButton("分店详情"));
+		super.setBody(Factory_Body.createBodyView(id));
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.dallanex.creditcard.android;
+
+import android.graphics.Color;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+/**
+ * Clickable span that forwards clicks to the given listener and draws its text in a fixed blue.
+ */
+class LinkSpan extends ClickableSpan
+{
+  final View.OnClickListener listener;
+  final BasePanel panel;
+
+  LinkSpan(BasePanel panel, View.OnClickListener listener)
+  {
+    this.panel = panel;
+    this.listener = listener;
+  }
+
+  public void onClick(View widget)
+  {
+    this.listener.onClick(widget);
+  }
+
+  public void updateDrawState(TextPaint ds)
+  {
+    ds.setColor(Color.rgb(0, 102, 255));
+    // The colour is set before the super call, which may apply its own colour and underline on
+    // top.
+    super.updateDrawState(ds);
+  }
+}
