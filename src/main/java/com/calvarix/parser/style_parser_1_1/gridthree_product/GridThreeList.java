@@ -1,0 +1,43 @@
+package com.calvarix.parser.style_parser_1_1.gridthree_product;
+
+import java.util.Vector;
+
+import org.zalrorix.framework.entity.BaseEntity;
+
+/**
+ * A page of three-column product items with the style id and paging flag found in the same
+ * document.
+ */
+public class GridThreeList extends BaseEntity {
+
+	private String style_id = null;
+	private Vector<GridThreeItem> vec = new Vector<GridThreeItem>();
+	private String page_flag = null;
+
+	public void setStyleId(String id) {
+		this.style_id = id;
+	}
+
+	public String getStyleId() {
+		return style_id;
+	}
+
+	public void addGridThreeItem(GridThreeItem item) {
+		vec.add(item);
+	}
+
+	/**
+	 * Returns the live Vector rather than a copy.
+	 */
+	public Vector<GridThreeItem> getGridThreeItem() {
+		return vec;
+	}
+
+	public void setPageFlag(String flag) {
+		this.page_flag = flag;
+	}
+
+	public String getPageFlag() {
+		return this.page_flag;
+	}
+}
