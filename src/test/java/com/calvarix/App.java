@@ -37,14 +37,14 @@ public final class App {
 		return StubServer.start();
 	}
 
-	/** Gives the device a connected Wi-Fi network, as a phone with network has. */
-	public static void network() {
+	/** Gives the device a connected Wi-Fi network, as a phone with network has, or none. */
+	public static void network(boolean on) {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-		shadowOf(cm).setActiveNetworkInfo(wifi);
+		shadowOf(cm).setActiveNetworkInfo(on ? wifi : null);
 	}
 
 	/** Starts the splash screen as the launcher does and lets its delay pass. */
@@ -53,24 +53,29 @@ public final class App {
 		GlobalAttribute.tel = null;
 		GlobalAttribute.isReadMsg = true;
 		GlobalAttribute.messages.clear();
+		if (GlobalAttribute.msg != null) {
+			GlobalAttribute.msg.leaveIM();
+			GlobalAttribute.msg = null;
+		}
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		ActivityController<LoadingActivity> splash = Robolectric.buildActivity(LoadingActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
 		return splash;
 	}
 
-	/** Follows the splash screen's Intent into the main screen and waits for the first page's rows. */
+	/** Follows the splash screen's Intent into the main screen. */
 	public static MainActivity main(ActivityController<LoadingActivity> splash) {
 		Intent next = waitFor(() -> shadowOf(splash.get()).getNextStartedActivity());
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		waitFor(() -> rows(main).isEmpty() ? null : true);
-		return main;
+		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
 	}
 
+	/** Server, network and the app, up to the first page's rows. */
 	public static MainActivity start() {
 		server();
-		network();
-		return main(launch());
+		network(true);
+		MainActivity main = main(launch());
+		waitFor(() -> rows(main).isEmpty() ? null : true);
+		return main;
 	}
 
 	/** Runs the main looper until the condition gives non-null (background tasks run on real threads). */

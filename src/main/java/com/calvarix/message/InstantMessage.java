@@ -47,8 +47,8 @@ public class InstantMessage {
 							listener.getMessageInfo_Login(result);
 						}
 					});
+					Thread.sleep(POLL_TIME);
 					while (isOnline && "yes".equals(result)) {
-						Thread.sleep(POLL_TIME);
 						final Vector<String[]> messages = new Vector<String[]>();
 						parse(post("<dns><mode>11.2</mode><user_id>" + userId + "</user_id></dns>"), messages);
 						if (isOnline && !messages.isEmpty()) {
@@ -59,6 +59,7 @@ public class InstantMessage {
 								}
 							});
 						}
+						Thread.sleep(POLL_TIME);
 					}
 				} catch (Exception e) {
 					isOnline = false;

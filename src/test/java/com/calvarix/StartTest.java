@@ -1,0 +1,146 @@
+package com.calvarix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.os.Process;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calvarix.db.LoginManager;
+import com.calvarix.ui.LoadingActivity;
+import com.calvarix.ui.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void startShowsTheCataloguesTabsAndFirstPage() {
+		App.server().clearRequests();
+		MainActivity main = App.start();
+		assertEquals(Arrays.asList("资讯", "热卖", "优惠券", "商品", "更多"), App.tabs(main));
+		List<String> rows = App.rows(main);
+		assertEquals(10, rows.size());
+		assertEquals("本店公告", rows.get(0));
+		assertEquals("配送范围扩大", rows.get(9));
+		assertTrue(App.head(main).contains("注册"));
+		List<String> sent = new ArrayList<String>();
+		for (Map<String, String> request : App.server().requests()) {
+			sent.add(request.get("mode") + " " + request.get("pid") + " " + request.get("style_id") + " " + request.get("page_num"));
+		}
+		assertEquals(Arrays.asList("business_1.1 0 0 0", "business_1.1 1 1003 1"), sent);
+	}
+
+	private static AlertDialog networkDialog() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.netnotopen),
+				shadowOf(dialog).getMessage().toString());
+		return dialog;
+	}
+
+	@Test
+	public void offlineFirstLaunchCancelExits() {
+		App.network(false);
+		App.launch();
+		networkDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+	}
+
+	@Test
+	public void offlineCancelEntersWithTheCachedMenu() {
+		App.start();
+		App.network(false);
+		ActivityController<LoadingActivity> splash = App.launch();
+		networkDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		MainActivity main = App.main(splash);
+		assertEquals(Arrays.asList("资讯", "热卖", "优惠券", "商品", "更多"), App.tabs(main));
+	}
+
+	@Test
+	public void tabsKeepTheirOwnPagesAndBackPops() {
+		MainActivity main = App.start();
+		ListView list = (ListView) ((ViewGroup) main.findViewById(R.id.body_view)).getChildAt(0);
+		shadowOf(list).performItemClick(0);
+		App.waitFor(() -> App.rows(main).contains("开业时间公告") ? true : null);
+		assertTrue(App.head(main).contains("本店公告"));
+
+		App.clickTab(main, 4);
+		assertTrue(App.texts(main.findViewById(R.id.body_view)).containsAll(Arrays.asList("个人中心", "检查更新")));
+		App.clickTab(main, 0);
+		assertTrue(App.rows(main).contains("开业时间公告"));
+
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		assertEquals("本店公告", App.rows(main).get(0));
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		assertEquals(main.getString(R.string.exitTip),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void savedLoginReceivesMessagesAndMyCenterShowsCounts() {
+		new LoginManager(RuntimeEnvironment.getApplication(), 0).saveUserInfo("13800000001", "123456");
+		MainActivity main = App.start();
+		App.server().sendMessage("13800000001" + "66" + "88", "新品到货", "2026-12-12 10:00", "");
+		TextView badge = (TextView) main.findViewById(R.id.msgnum);
+		App.waitFor(() -> badge.getVisibility() == View.VISIBLE ? true : null);
+		assertEquals("1", badge.getText().toString());
+
+		main.findViewById(R.id.register_center).performClick();
+		App.waitFor(() -> App.texts(main.findViewById(R.id.body_view)).contains("(3)") ? true : null);
+		List<String> center = App.texts(main.findViewById(R.id.body_view));
+		assertTrue(center.containsAll(Arrays.asList("(3)", "(2)", "(1)")));
+		assertEquals("1", ((TextView) main.findViewById(R.id.msg_total)).getText().toString());
+	}
+
+	@Test
+	public void unreachableServerFallsBackToTheCachedMenuOrTheNetworkDialog() {
+		App.server().stop();
+		try {
+			App.network(true);
+			ActivityController<LoadingActivity> splash = App.launch();
+			App.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog());
+			networkDialog();
+			App.start().finish();
+			App.server().stop();
+			MainActivity main = App.main(App.launch());
+			assertEquals(Arrays.asList("资讯", "热卖", "优惠券", "商品", "更多"), App.tabs(main));
+		} finally {
+			App.server();
+		}
+	}
+
+	@Test
+	public void moreTabChecksForUpdate() {
+		MainActivity main = App.start();
+		App.clickTab(main, 4);
+		View body = main.findViewById(R.id.body_view);
+		for (View row : body.getTouchables()) {
+			if (App.texts(row).contains("检查更新")) {
+				row.performClick();
+			}
+		}
+		App.waitFor(() -> main.getString(R.string.updateTip).equals(
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()) ? true : null);
+		assertEquals("9.1", App.server().requests().get(App.server().requests().size() - 1).get("mode"));
+	}
+}
