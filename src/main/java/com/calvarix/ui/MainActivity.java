@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -55,6 +56,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		setContentView(R.layout.main_xml);
 		headView = (RelativeLayout) findViewById(R.id.head_view);
 		bodyView = (RelativeLayout) findViewById(R.id.body_view);
+		headView.setOnHierarchyChangeListener(fillParent);
+		bodyView.setOnHierarchyChangeListener(fillParent);
 
 		// 缓存菜单，之后无网络时可以进入
 		if (menu.getXmlContent() != null) {
@@ -68,6 +71,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		tagGroup.setOnClickListener(this);
 		openRoot(menu.getStyle_Item().get(0));
 	}
+
+	/**
+	 * 页面加入的头部和内容铺满所在区域（加入时没有给出布局参数）
+	 */
+	private ViewGroup.OnHierarchyChangeListener fillParent = new ViewGroup.OnHierarchyChangeListener() {
+		@Override
+		public void onChildViewAdded(View parent, View child) {
+			child.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+			if (parent == bodyView) {
+				child.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+			}
+		}
+
+		@Override
+		public void onChildViewRemoved(View parent, View child) {
+		}
+	};
 
 	/**
 	 * 打开当前标签的首页并请求数据；第一个标签的首页带Logo头部
