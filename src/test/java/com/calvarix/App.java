@@ -2,6 +2,7 @@ package com.calvarix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -9,6 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -95,6 +98,14 @@ public final class App {
 		throw new AssertionError("timed out");
 	}
 
+	/** Waits for the latest dialog to show the message, and returns it. */
+	public static AlertDialog dialog(String message) {
+		return waitFor(() -> {
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			return dialog != null && message.equals(String.valueOf(shadowOf(dialog).getMessage())) ? dialog : null;
+		});
+	}
+
 	/** Every text shown under the view, in tree order. */
 	public static List<String> texts(View view) {
 		List<String> out = new ArrayList<String>();
@@ -127,6 +138,12 @@ public final class App {
 
 	public static void clickTab(MainActivity main, int index) {
 		((ViewGroup) main.findViewById(R.id.bottom_view)).getChildAt(index).performClick();
+	}
+
+	/** Flings the shown list or grid to its last row and lets it come to rest. */
+	public static void scrollToEnd(MainActivity main) {
+		((AbsListView) find((ViewGroup) main.findViewById(R.id.body_view))).fling(20000);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 	}
 
 	/** The shown list's or grid's rows, each as its texts joined by spaces. */

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,10 +50,7 @@ public class StartTest {
 	}
 
 	private static AlertDialog networkDialog() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.netnotopen),
-				shadowOf(dialog).getMessage().toString());
-		return dialog;
+		return App.dialog(RuntimeEnvironment.getApplication().getString(R.string.netnotopen));
 	}
 
 	@Test
@@ -92,8 +88,7 @@ public class StartTest {
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertEquals("本店公告", App.rows(main).get(0));
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
-		assertEquals(main.getString(R.string.exitTip),
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		App.dialog(main.getString(R.string.exitTip));
 	}
 
 	@Test
@@ -117,8 +112,7 @@ public class StartTest {
 		App.server().stop();
 		try {
 			App.network(true);
-			ActivityController<LoadingActivity> splash = App.launch();
-			App.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog());
+			App.launch();
 			networkDialog();
 			App.start().finish();
 			App.server().stop();
@@ -139,8 +133,7 @@ public class StartTest {
 				row.performClick();
 			}
 		}
-		App.waitFor(() -> main.getString(R.string.updateTip).equals(
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()) ? true : null);
+		App.dialog(main.getString(R.string.updateTip));
 		assertEquals("9.1", App.server().requests().get(App.server().requests().size() - 1).get("mode"));
 	}
 }

@@ -25,6 +25,8 @@ import com.calvarix.ui.page.Page_More;
 import com.calvarix.ui.view.headview.Head_Text;
 import com.calvarix.ui.view.tagview.TagButtonGroup;
 
+import java.util.HashMap;
+
 import org.zalrorix.framework.base.activity.BaseActivity;
 import org.zalrorix.framework.entity.BaseEntity;
 import org.zalrorix.framework.entity.ErrorCode;
@@ -41,8 +43,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	private TagButtonGroup tagGroup = null;
 	// 更多标签中的菜单
 	private Menu_List moreList = null;
-	// 等待数据的标签首页
-	private AbsPage page = null;
+	// 等待数据的标签首页，按请求的pid（菜单项id）
+	private HashMap<String, AbsPage> pages = new HashMap<String, AbsPage>();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -115,7 +117,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		root.setTagButtonGroup(tagGroup);
 		root.show();
 		tagGroup.addPage(root);
-		page = root;
+		pages.put(item.getId(), root);
 		MyProgressDialog p = MyProgressDialog.showProgressDialog(this, R.string.loading);
 		SendXml.sendStyleXmlCommand(null, GlobalAttribute.url, this, item.getId(), adjusted[1], this, "1", p);
 	}
@@ -143,8 +145,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	public void NetResultInterface(NetTask netTask) {
 		Object obj = netTask.getResult();
-		if (obj != null && !(obj instanceof ErrorCode) && page != null) {
-			page.setBaseEntity((BaseEntity) obj);
+		if (obj != null && !(obj instanceof ErrorCode)) {
+			AbsPage root = pages.remove(((BaseEntity) obj).getPid());
+			if (root != null) {
+				root.setBaseEntity((BaseEntity) obj);
+			}
 		}
 		MyProgressDialog.closeProgressDialog();
 	}

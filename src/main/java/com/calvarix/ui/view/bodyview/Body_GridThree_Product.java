@@ -100,7 +100,7 @@ public class Body_GridThree_Product extends AbsBodyView  implements DownLoadImag
                 gridAdapter.addGridThreeItem(threeList);
             }
             
-            if(gridView != null) {
+            if(gridView != null && gridView.getAdapter() == null) {
                 gridView.setAdapter(gridAdapter);
             }
             if(gridAdapter != null) {
@@ -171,7 +171,7 @@ public class Body_GridThree_Product extends AbsBodyView  implements DownLoadImag
                                 } catch (Exception e) {
                                 }
                             }
-                        }
+                        } else vecBitmap.add(null);
                     }
                     // The loop runs off the main thread, so the final refresh is posted back to
                     // the grid's UI thread.
@@ -208,6 +208,7 @@ public class Body_GridThree_Product extends AbsBodyView  implements DownLoadImag
             vecBitmap.clear();
         }
         vecBitmap = null;
+        objLock = null;
     }
 
     @Override
@@ -229,14 +230,6 @@ public class Body_GridThree_Product extends AbsBodyView  implements DownLoadImag
 
     @Override
     public void DownImageBackInterface(int i, Bitmap bitmap, String type, String path) {
-        //写图片线程加锁，唤醒机制.
-        if(objLock != null) {
-            synchronized (objLock) {
-                // This wakes the waiting loader thread so it can go on to the next image. It runs
-                // for every callback, whatever its type.
-                objLock.notify();
-            }            
-        }
         if(type.equals(GridIcon) && file != null && gridAdapter != null){
             ///保存图片到当前路径并刷新列表.
             Bitmap resizeBitmap=null;
@@ -252,6 +245,14 @@ public class Body_GridThree_Product extends AbsBodyView  implements DownLoadImag
                 vecBitmap.add(resizeBitmap);
             }
             gridAdapter.notifyDataSetChanged();
+        }
+        //写图片线程加锁，唤醒机制.
+        if(objLock != null) {
+            synchronized (objLock) {
+                // This wakes the waiting loader thread so it can go on to the next image, after
+                // this one is in vecBitmap. It runs for every callback, whatever its type.
+                objLock.notify();
+            }            
         }
     }
     

@@ -141,7 +141,7 @@ public class Body_ListView_coupon extends AbsBodyView implements DownLoadImageBa
 										}
 									}catch(Exception e){}
 								}
-							}
+							}else vecBitmap.add(null);
 						}
 						
 						// The adapter refresh is posted to the list's thread, since the adapter
@@ -202,14 +202,6 @@ public class Body_ListView_coupon extends AbsBodyView implements DownLoadImageBa
 	@Override
 	public void DownImageBackInterface(int id, Bitmap bitmap, String stype, String picPath)
 	{
-		if(objLock!=null){ 
-			synchronized(objLock){//同步锁
-				// The notify comes first so the loader thread is released even when the type does
-				// not match or the bitmap is null.
-				objLock.notify();
-			}
-		}
-		
 		if(stype.equals(ListIcon) && file!=null && listAdapter!=null){
 			Bitmap b = null;
 			if(bitmap!=null){
@@ -221,6 +213,14 @@ public class Body_ListView_coupon extends AbsBodyView implements DownLoadImageBa
 			if(vecBitmap!=null)
 				vecBitmap.add(b);
 			listAdapter.notifyDataSetChanged();//异步图片加载完毕后，单独更新listView控件
+		}
+		
+		if(objLock!=null){ 
+			synchronized(objLock){//同步锁
+				// The notify comes last, so the loader thread adds the next bitmap only after this
+				// one; it runs even when the type does not match or the bitmap is null.
+				objLock.notify();
+			}
 		}
 	}
 	
