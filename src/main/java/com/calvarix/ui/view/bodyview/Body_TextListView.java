@@ -81,7 +81,7 @@ public class Body_TextListView extends AbsBodyView implements
 	public void handle(BaseEntity baseEntity) {
 		if(baseEntity!=null&&baseEntity instanceof TextList)
 			handleTextList(baseEntity);
-		else
+		else if(baseEntity==null)
 			CommonDialog.UnknowStyleDialog(activity, tagGroup);
 	}
 
