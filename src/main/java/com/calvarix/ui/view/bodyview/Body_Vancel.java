@@ -67,7 +67,7 @@ public class Body_Vancel extends AbsBodyView implements
 	public void handle(BaseEntity baseEntity) {
 		if(baseEntity!=null&&baseEntity instanceof VanclList)
 			handleVanclList(baseEntity);
-		else
+		else if(baseEntity==null)
 			CommonDialog.UnknowStyleDialog(activity,tagGroup);
 	}
 
