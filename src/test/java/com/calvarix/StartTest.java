@@ -27,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -123,17 +125,31 @@ public class StartTest {
 		}
 	}
 
-	@Test
-	public void moreTabChecksForUpdate() {
-		MainActivity main = App.start();
+	private static void clickMoreRow(MainActivity main, String name) {
 		App.clickTab(main, 4);
-		View body = main.findViewById(R.id.body_view);
-		for (View row : body.getTouchables()) {
-			if (App.texts(row).contains("检查更新")) {
+		for (View row : main.findViewById(R.id.body_view).getTouchables()) {
+			if (App.texts(row).contains(name)) {
 				row.performClick();
 			}
 		}
+	}
+
+	@Test
+	public void moreTabChecksForUpdate() {
+		MainActivity main = App.start();
+		clickMoreRow(main, "检查更新");
 		App.dialog(main.getString(R.string.updateTip));
 		assertEquals("9.1", App.server().requests().get(App.server().requests().size() - 1).get("mode"));
+	}
+
+	@Test
+	public void moreTabSharesToTheChosenWeiboAfterSigningIn() {
+		MainActivity main = App.start();
+		clickMoreRow(main, "分享");
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertTrue(App.head(main).contains(main.getString(R.string.weibo_sina)));
+		main.findViewById(R.id.shareButton).performClick();
+		main.findViewById(R.id.shareButton).performClick();
+		App.waitFor(() -> ShadowToast.showedToast(main.getString(R.string.shareSuccess)) ? true : null);
 	}
 }
