@@ -107,6 +107,16 @@ public class StartTest {
 		List<String> center = App.texts(main.findViewById(R.id.body_view));
 		assertTrue(center.containsAll(Arrays.asList("(3)", "(2)", "(1)")));
 		assertEquals("1", ((TextView) main.findViewById(R.id.msg_total)).getText().toString());
+		assertEquals("(1)", ((TextView) main.findViewById(R.id.msg_new)).getText().toString());
+
+		main.findViewById(R.id.message_row).performClick();
+		assertEquals(Arrays.asList("新品到货 2026-12-12 10:00"), App.rows(main));
+		shadowOf((ListView) ((ViewGroup) main.findViewById(R.id.body_view)).getChildAt(0)).performItemClick(0);
+		assertTrue(App.texts(main.findViewById(R.id.body_view)).contains("新品到货"));
+		for (int i = 0; i < 3; i++) {
+			main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		}
+		assertEquals(View.GONE, main.findViewById(R.id.msgnum).getVisibility());
 	}
 
 	@Test
