@@ -14,7 +14,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.NodeList;
 
-/** The company position, the latest app version, the menu, the lists by pid and the users. */
+/** The company position, the latest app version, the menu, the lists and details by pid and the users. */
 final class Catalog {
 
 	String latitude = "";
@@ -26,6 +26,8 @@ final class Catalog {
 	final List<Map<String, String>> menu = new ArrayList<Map<String, String>>();
 	/** pid to the rows of that list, in order. */
 	final Map<String, List<Map<String, String>>> lists = new LinkedHashMap<String, List<Map<String, String>>>();
+	/** pid to the detail page's reply: its attributes, branch shops and starting comments. */
+	final Map<String, Detail> details = new LinkedHashMap<String, Detail>();
 	/** tel to the user's attributes (password, orders, comments, asks). */
 	final Map<String, Map<String, String>> users = new LinkedHashMap<String, Map<String, String>>();
 
@@ -52,6 +54,12 @@ final class Catalog {
 			Element list = (Element) lists.item(i);
 			c.lists.put(list.getAttribute("pid"), items(list));
 		}
+		NodeList details = doc.getElementsByTagName("detail");
+		for (int i = 0; i < details.getLength(); i++) {
+			Element e = (Element) details.item(i);
+			Detail d = new Detail(attributes(e), elements(e, "shop"), elements(e, "comment"));
+			c.details.put(d.fields.get("pid"), d);
+		}
 		NodeList users = doc.getElementsByTagName("user");
 		for (int i = 0; i < users.getLength(); i++) {
 			Map<String, String> user = attributes((Element) users.item(i));
@@ -66,12 +74,29 @@ final class Catalog {
 	}
 
 	private static List<Map<String, String>> items(Element parent) {
+		return elements(parent, "item");
+	}
+
+	private static List<Map<String, String>> elements(Element parent, String name) {
 		List<Map<String, String>> result = new ArrayList<Map<String, String>>();
-		NodeList nodes = parent.getElementsByTagName("item");
+		NodeList nodes = parent.getElementsByTagName(name);
 		for (int i = 0; i < nodes.getLength(); i++) {
 			result.add(attributes((Element) nodes.item(i)));
 		}
 		return result;
+	}
+
+	/** One detail element: attribute name to value, its shop records and its comments (user, content). */
+	static final class Detail {
+		final Map<String, String> fields;
+		final List<Map<String, String>> shops;
+		final List<Map<String, String>> comments;
+
+		Detail(Map<String, String> fields, List<Map<String, String>> shops, List<Map<String, String>> comments) {
+			this.fields = fields;
+			this.shops = shops;
+			this.comments = comments;
+		}
 	}
 
 	private static Map<String, String> attributes(Element e) {

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.calvarix.dialog.MyProgressDialog;
+import com.calvarix.parser.comment.CommentNetTask;
+import com.calvarix.parser.comment.SubmitCommentNetTask;
 import com.calvarix.parser.style_parser_1_1.Style_NetTask;
 import com.calvarix.parser.update_app.UpdateAppNetWork;
 
@@ -35,6 +37,21 @@ public class SendXml {
 	 */
 	public static void sendAppUpdateCommand(Object tag, String url, NetResultInterface nri, Activity activity) {
 		send(new UpdateAppNetWork(tag, url, nri, Tool.getVersionName(activity)), activity);
+	}
+
+	/**
+	 * 取评论页面地址，结果为Comment
+	 */
+	public static void getCommentList(NetResultInterface nri, Activity activity, String dataId, String type) {
+		send(new CommentNetTask(null, GlobalAttribute.url, nri, dataId, type), activity);
+	}
+
+	/**
+	 * 以当前登录用户提交评论，结果为SubmitComment
+	 */
+	public static void sendSubmitComment(NetResultInterface nri, Activity activity, String dataId, String is_chainStore,
+			String content) {
+		send(new SubmitCommentNetTask(null, GlobalAttribute.url, nri, dataId, is_chainStore, content), activity);
 	}
 
 	private static void send(NetTask task, Activity activity) {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.HttpAuthHandler;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -199,6 +200,7 @@ public class BodyInfo_News extends AbsBodyView implements DownLoadImageBackInter
 			mWebView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
 			mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 			mWebView.addJavascriptInterface(new Object() {
+				@JavascriptInterface
 				public void clickMethod(String str) {
 					if (!Tool.isNull(str)) {
 						String url = str;
@@ -206,7 +208,11 @@ public class BodyInfo_News extends AbsBodyView implements DownLoadImageBackInter
 								+ "x" + GlobalAttribute.ScreenHeight;
 						SaveIMGName = parserName(url);
 						SendXml.sendDownLoadImg(downImg, url, BodyInfo_News.this, activity);
-						ShowSaveImgDialog();
+						activity.runOnUiThread(new Runnable() {
+							public void run() {
+								ShowSaveImgDialog();
+							}
+						});
 					}
 				}
 

@@ -141,6 +141,7 @@ public class BodyInfo_ProductBigPic extends AbsBodyView implements DownLoadImage
 		Button rightButton = (Button) headParentView.findViewById(R.id.comment);
 		rightButton.setText(R.string.save);
 		rightButton.setOnClickListener(this);
+		title = (TextView) headParentView.findViewById(R.id.textview);
 	}
 
 	public void DownImageBackInterface(int id, Bitmap bitmap, String stype, String picPath) {
@@ -216,7 +217,7 @@ public class BodyInfo_ProductBigPic extends AbsBodyView implements DownLoadImage
 				Bitmap bitmap = file.loadFile(fileNAME, false);
 				saveBigImg.SaveFile(fileNAME, bitmap);
 				String content = activity.getString(R.string.saveImgSucess) + "\n" + saveBigImg.getDirPath()
-						+ fileNAME;
+						+ File.separator + fileNAME;
 				Toast.makeText(activity, content, Toast.LENGTH_SHORT).show();
 			} catch (FileNotFoundException e) {
 				Toast.makeText(activity, R.string.saveImgFail, Toast.LENGTH_SHORT).show();

@@ -3,6 +3,7 @@ package com.calvarix.ui.view.bodyview;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.HttpAuthHandler;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -192,9 +193,14 @@ public class Body_Browser extends AbsBodyView{
 			mWebView.getSettings().setJavaScriptEnabled(true);
 			mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 			mWebView.addJavascriptInterface(new Object() {
+				@JavascriptInterface
 				public void clickMethod(String params) {
 					if(GlobalAttribute.isLoginSuccess){
-						loadVoteLogined();
+						mWebView.post(new Runnable() {
+							public void run() {
+								loadVoteLogined();
+							}
+						});
 					}else{
 						mWebView.post(new Runnable() {
 							public void run() {
