@@ -33,18 +33,25 @@ public class CommonDialog {
 	 * 确认后离开消息服务并结束进程
 	 */
 	public static void exitApp(final Activity activity) {
-		new AlertDialog.Builder(activity).setTitle(R.string.Tip_Title).setMessage(R.string.exitTip)
-				.setPositiveButton(R.string.Button_Ok, new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						if (GlobalAttribute.msg != null) {
-							GlobalAttribute.msg.leaveIM();
-							GlobalAttribute.msg = null;
-						}
-						activity.finish();
-						android.os.Process.killProcess(android.os.Process.myPid());
-					}
-				}).setNegativeButton(R.string.cancel, null).show();
+		confirm(activity, R.string.exitTip, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				if (GlobalAttribute.msg != null) {
+					GlobalAttribute.msg.leaveIM();
+					GlobalAttribute.msg = null;
+				}
+				activity.finish();
+				android.os.Process.killProcess(android.os.Process.myPid());
+			}
+		});
+	}
+
+	/**
+	 * 确认对话框：确定时执行ok，取消时关闭
+	 */
+	private static void confirm(Activity activity, int message, DialogInterface.OnClickListener ok) {
+		new AlertDialog.Builder(activity).setTitle(R.string.Tip_Title).setMessage(message)
+				.setPositiveButton(R.string.Button_Ok, ok).setNegativeButton(R.string.cancel, null).show();
 	}
 
 	/**
@@ -63,27 +70,25 @@ public class CommonDialog {
 	 * 确认后注销，登录行改为注册
 	 */
 	public static void LoginOutDialog(final Activity activity, final TextView loginRow) {
-		new AlertDialog.Builder(activity).setTitle(R.string.Tip_Title).setMessage(R.string.loginOutTip)
-				.setPositiveButton(R.string.Button_Ok, new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						Tool.clearLoginInfo(activity);
-						loginRow.setText(R.string.register);
-					}
-				}).setNegativeButton(R.string.cancel, null).show();
+		confirm(activity, R.string.loginOutTip, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				Tool.clearLoginInfo(activity);
+				loginRow.setText(R.string.register);
+			}
+		});
 	}
 
 	/**
 	 * 发现新版本，确认后用浏览器下载
 	 */
 	public static void UpdateAppDialog(final Activity activity, final String url) {
-		new AlertDialog.Builder(activity).setTitle(R.string.Tip_Title).setMessage(R.string.updateTip)
-				.setPositiveButton(R.string.Button_Ok, new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						Tool.openBrowser(url, activity);
-					}
-				}).setNegativeButton(R.string.cancel, null).show();
+		confirm(activity, R.string.updateTip, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				Tool.openBrowser(url, activity);
+			}
+		});
 	}
 
 	/**
