@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.util.Vector;
+
 /**
  * 本地收藏：每条为详情的id和类型sort
  */
@@ -51,5 +53,20 @@ public class Database_AddCollection extends SQLiteOpenHelper {
 		SQLiteDatabase db = getWritableDatabase();
 		db.delete("collection", "id = ?", new String[] { id });
 		db.close();
+	}
+
+	/**
+	 * 全部收藏，每条为{id, sort}，按收藏的先后
+	 */
+	public Vector<String[]> getCollection() {
+		Vector<String[]> vec = new Vector<String[]>();
+		SQLiteDatabase db = getReadableDatabase();
+		Cursor cursor = db.query("collection", new String[] { "id", "sort" }, null, null, null, null, "rowid");
+		while (cursor.moveToNext()) {
+			vec.add(new String[] { cursor.getString(0), cursor.getString(1) });
+		}
+		cursor.close();
+		db.close();
+		return vec;
 	}
 }

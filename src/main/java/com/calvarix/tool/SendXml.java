@@ -5,10 +5,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.calvarix.dialog.MyProgressDialog;
+import com.calvarix.parser.address.AddressParser;
 import com.calvarix.parser.comment.CommentNetTask;
 import com.calvarix.parser.comment.SubmitCommentNetTask;
+import com.calvarix.parser.myorder.MyOrderParser;
+import com.calvarix.parser.pay.PayParser;
 import com.calvarix.parser.style_parser_1_1.Style_NetTask;
 import com.calvarix.parser.update_app.UpdateAppNetWork;
+import com.calvarix.parser.user.UserNetTask;
 
 import org.zalrorix.framework.net.DownLoadImageBackInterface;
 import org.zalrorix.framework.net.DownLoadImageTask;
@@ -52,6 +56,57 @@ public class SendXml {
 	public static void sendSubmitComment(NetResultInterface nri, Activity activity, String dataId, String is_chainStore,
 			String content) {
 		send(new SubmitCommentNetTask(null, GlobalAttribute.url, nri, dataId, is_chainStore, content), activity);
+	}
+
+	/**
+	 * 添加（"add"）或修改（"mod"，带地址id）当前用户的收货地址，isDefault为"0"时设为默认地址；
+	 * 结果为OperationAddressResult
+	 */
+	public static void sendAddressOperation(NetResultInterface nri, Activity activity, String operation,
+			String person, String address, String postcode, String tel, String email, String mobile, String id,
+			String isDefault) {
+		send(new UserNetTask(null, GlobalAttribute.url, nri, "business_8.5",
+				new String[] { "operation", "address_id", "person", "address", "postcode", "tel", "email", "mobile",
+						"is_default" },
+				new String[] { operation, id, person, address, postcode, tel, email, mobile, isDefault },
+				new AddressParser()), activity);
+	}
+
+	/**
+	 * 当前用户的收货地址，结果为AddressList
+	 */
+	public static void getAddressList(NetResultInterface nri, Activity activity) {
+		send(new UserNetTask(null, GlobalAttribute.url, nri, "business_8.4", new String[0], new String[0],
+				new AddressParser()), activity);
+	}
+
+	/**
+	 * 提交订单：商品id和数量各以逗号连接，tel为"0"时送货前电话确认；结果为PayResult
+	 */
+	public static void sendOrder(NetResultInterface nri, Activity activity, String addressId, String sendTime,
+			String payWay, String tel, String productIds, String counts) {
+		send(new UserNetTask(null, GlobalAttribute.url, nri, "business_8.1",
+				new String[] { "address_id", "send_time", "pay_way", "tel", "product_id", "product_count" },
+				new String[] { addressId, sendTime, payWay, tel, productIds, counts }, new PayParser(false)),
+				activity);
+	}
+
+	/**
+	 * 当前用户的订单，结果为MyOrderList
+	 */
+	public static void getOrderList(NetResultInterface nri, Activity activity) {
+		send(new UserNetTask(null, GlobalAttribute.url, nri, "business_8.2", new String[0], new String[0],
+				new MyOrderParser()), activity);
+	}
+
+	/**
+	 * 在线支付一个订单，结果为PayOnline（token和交易号）
+	 */
+	public static void sendPayOnlineXml(NetResultInterface nri, Activity activity, String orderNum,
+			String orderPrice, String orderInfo) {
+		send(new UserNetTask(null, GlobalAttribute.url, nri, "business_8.3",
+				new String[] { "order_num", "order_price", "order_info" },
+				new String[] { orderNum, orderPrice, orderInfo }, new PayParser(true)), activity);
 	}
 
 	private static void send(NetTask task, Activity activity) {

@@ -5,12 +5,14 @@ import java.util.Vector;
 import org.zalrorix.framework.entity.BaseEntity;
 
 /**
- * A page of shopping items plus a paging flag string.
+ * A page of shopping items plus a paging flag string; the order page gets the items to buy in one,
+ * marked when they come from the cart.
  */
 public class ShoppingList extends BaseEntity{
 	
 	private Vector<ShoppingItem> vec = new Vector<ShoppingItem>();
 	private String page_flag = null;
+	private boolean isFromShopping = false;
 	
 	public void addShoppingItem (ShoppingItem item) {
 		vec.add(item);
@@ -29,5 +31,13 @@ public class ShoppingList extends BaseEntity{
 	
 	public String getPageFlag () {
 		return this.page_flag;
+	}
+
+	public void setIsFromShopping(boolean isFromShopping) {
+		this.isFromShopping = isFromShopping;
+	}
+
+	public boolean getIsFromShopping() {
+		return isFromShopping;
 	}
 }

@@ -7,14 +7,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calvarix.R;
 import com.calvarix.db.Database_AddCollection;
+import com.calvarix.db.Database_AddShopping;
 import com.calvarix.dialog.CommonDialog;
 import com.calvarix.dialog.MyProgressDialog;
 import com.calvarix.parser.comment.Comment;
 import com.calvarix.parser.style_parser_1_1.productinfo.ProductInfo;
 import com.calvarix.parser.style_parser_1_1.productinfo.ProductInfoBigPic;
+import com.calvarix.parser.style_parser_1_1.shopping.ShoppingItem;
+import com.calvarix.parser.style_parser_1_1.shopping.ShoppingList;
 import com.calvarix.tool.GlobalAttribute;
 import com.calvarix.tool.SendXml;
 import com.calvarix.tool.Tool;
@@ -32,7 +36,7 @@ import org.zalrorix.framework.net.NetTask;
 import org.zalrorix.framework.util.FileManager;
 
 /**
- * 商品详情：图片（点击看大图）、价格、介绍、评论、分享和收藏
+ * 商品详情：图片（点击看大图）、价格、介绍、评论、分享和收藏，加入购物车或立即购买（确认订单53）
  */
 public class BodyInfo_Product extends AbsBodyView implements DownLoadImageBackInterface, View.OnClickListener,
 		NetResultInterface {
@@ -193,6 +197,8 @@ public class BodyInfo_Product extends AbsBodyView implements DownLoadImageBackIn
 			share.setOnClickListener(this);
 			collection = (Button) view.findViewById(R.id.collection); // 收藏
 			collection.setOnClickListener(this);
+			view.findViewById(R.id.addShopping).setOnClickListener(this);
+			view.findViewById(R.id.buyNow).setOnClickListener(this);
 		}
 		tagGroup.setVisibility(View.GONE);
 		super.removeAllView_Map();
@@ -251,6 +257,30 @@ public class BodyInfo_Product extends AbsBodyView implements DownLoadImageBackIn
 					db.deleteCollection(info.getId());
 					CommonDialog.CommonDialog(activity, activity.getString(R.string.cancelcollection_success));
 				}
+			}
+			break;
+		case R.id.addShopping:
+			if (info != null) {
+				new Database_AddShopping(activity, null, null, 3).saveShopping(info.getId(), info.getName(),
+						info.getPrice());
+				Toast.makeText(activity, R.string.addShoppingSuccess, Toast.LENGTH_SHORT).show();
+			}
+			break;
+		case R.id.buyNow:
+			if (info != null) {
+				ShoppingItem item = new ShoppingItem();
+				item.setId(info.getId());
+				item.setName(info.getName());
+				item.setPrice(info.getPrice());
+				ShoppingList list = new ShoppingList();
+				list.addShoppingItem(item);
+				AbsPage page_other = Factory_Page.createPage_Solid("53");
+				page_other.setActivity(activity);
+				page_other.setTagButtonGroup(tagGroup);
+				page_other.setParentView(headParentView, bodyParentView);
+				page_other.show();
+				page_other.setBaseEntity(list);
+				tagGroup.addPage(page_other);
 			}
 			break;
 		case R.id.share: // 分享第一张图片（已缓存时）
