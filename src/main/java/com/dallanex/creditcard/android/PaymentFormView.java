@@ -123,7 +123,7 @@ public class PaymentFormView extends BasePanel implements HttpResultListener {
 		cardNumberEdit.setOnFocusChangeListener(new BankCardFocusListener(this));
 
 		cardNumberStatusIcon = new ImageButton(activity);
-		cardNumberStatusIcon.setLayoutParams(createWrapContentParams());
+		cardNumberStatusIcon.setLayoutParams(createWrapBothParams());
 		cardNumberStatusIcon.setId(imageButtonId);
 		cardNumberStatusIcon.setBackgroundResource(ResourceIds.getDrawableId(
 				activity, "ump_icon_help_11"));
@@ -589,7 +589,7 @@ public class PaymentFormView extends BasePanel implements HttpResultListener {
 						else {
 							cardNumberStatusIcon
 									.setBackgroundResource(ResourceIds.getDrawableId(
-											activity, "ump_icon_hlep_11"));
+											activity, "ump_icon_help_11"));
 							cardNumberValid = true;
 						}
 					}

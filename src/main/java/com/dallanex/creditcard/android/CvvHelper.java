@@ -1,0 +1,24 @@
+package com.dallanex.creditcard.android;
+
+/**
+ * 安全码输入：每次打开都从空开始，用三位的数字键盘（表单的popuKeyBoard）
+ */
+class CvvHelper {
+
+	private final DallanexActivity activity;
+	private final PaymentFormView owner;
+
+	CvvHelper(DallanexActivity activity, PaymentFormView owner) {
+		this.activity = activity;
+		this.owner = owner;
+	}
+
+	void show() {
+		if (owner.popuKeyBoard != null && owner.popuKeyBoard.isShowing()) {
+			owner.popuKeyBoard.dismiss();
+		}
+		owner.cvvEdit.setText("");
+		owner.popuKeyBoard = new PopupKeyboard(activity, owner.cvvEdit, 3, true);
+		owner.popuKeyBoard.show();
+	}
+}

@@ -1,0 +1,13 @@
+package com.dallanex.creditcard.android;
+
+/**
+ * 面板文字的大小（sp）
+ */
+class SpacingDimens {
+
+	static final float buttonTextSize = 18;
+	static final float linkTextSize = 14;
+	static final float labelTextSize = 15;
+	static final float contentTextSize = 15;
+	static final float titleTextSize = 18;
+}
