@@ -30,6 +30,8 @@ final class Catalog {
 	final Map<String, Detail> details = new LinkedHashMap<String, Detail>();
 	/** tel to the user's attributes (password, orders, comments, asks). */
 	final Map<String, Map<String, String>> users = new LinkedHashMap<String, Map<String, String>>();
+	/** mode to the company page's reply fields (about, contact, introduction, web site). */
+	final Map<String, Map<String, String>> companyPages = new LinkedHashMap<String, Map<String, String>>();
 
 	static Catalog load(File file) throws Exception {
 		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
@@ -64,6 +66,9 @@ final class Catalog {
 		for (int i = 0; i < users.getLength(); i++) {
 			Map<String, String> user = attributes((Element) users.item(i));
 			c.users.put(user.get("tel"), user);
+		}
+		for (Map<String, String> page : elements(doc.getDocumentElement(), "company_page")) {
+			c.companyPages.put(page.remove("mode"), page);
 		}
 		return c;
 	}

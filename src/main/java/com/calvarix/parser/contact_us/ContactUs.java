@@ -57,4 +57,44 @@ public class ContactUs extends BaseEntity {
 	public void setLatitude(String latitude) {
 		this.latitude = latitude;
 	}
+
+	public String getLogo() {
+		return logo;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getWeb() {
+		return web;
+	}
+
+	public String getWap() {
+		return wap;
+	}
+
+	public String getMail() {
+		return mail;
+	}
+
+	public String getTel() {
+		return tel;
+	}
+
+	public String getFax() {
+		return fax;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public String getLongitude() {
+		return longitude;
+	}
+
+	public String getLatitude() {
+		return latitude;
+	}
 }

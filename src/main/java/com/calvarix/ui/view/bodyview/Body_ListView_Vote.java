@@ -76,6 +76,7 @@ public class Body_ListView_Vote extends AbsBodyView implements NetResultInterfac
 		
 		
 		pid = vote.getPid();
+		styleId = Factory_Body.id_Body_ListView_Vote;
 	}
 	
 	
