@@ -99,7 +99,7 @@ final class Catalog {
 		}
 	}
 
-	private static Map<String, String> attributes(Element e) {
+	static Map<String, String> attributes(Element e) {
 		Map<String, String> map = new LinkedHashMap<String, String>();
 		NamedNodeMap attrs = e.getAttributes();
 		for (int i = 0; i < attrs.getLength(); i++) {

@@ -1,10 +1,14 @@
 package com.calvarix.parser.style_parser_1_1.coupon;
 
+import com.calvarix.parser.position.Position;
+
 /**
- * 优惠券的分店：名称、地址、电话和坐标
+ * 分店：编号、名称、地址、电话、坐标和距离（优惠券详情里的分店没有编号和距离）
  */
 public class ShopItem {
 
+	private String id = null;
+	private String distance = null;
 	private String name = null;
 	private String address = null;
 	private String tel = null;
@@ -49,5 +53,32 @@ public class ShopItem {
 
 	public void setLongitude(String longitude) {
 		this.longitude = longitude;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getDistance() {
+		return distance;
+	}
+
+	public void setDistance(String distance) {
+		this.distance = distance;
+	}
+
+	/**
+	 * 分店在地图上的位置，打开分店详情或地图时使用
+	 */
+	public Position getPosition() {
+		Position position = new Position();
+		position.addLatitude(latitude);
+		position.addLongitude(longitude);
+		position.addName(name);
+		return position;
 	}
 }

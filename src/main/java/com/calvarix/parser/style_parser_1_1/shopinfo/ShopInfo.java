@@ -71,4 +71,40 @@ public class ShopInfo extends BaseEntity {
 	public void setId(String id) {
 		this.id = id;
 	}
+
+	public Position getPosition() {
+		return position;
+	}
+
+	public Vector<String> getImgUrl() {
+		return imgUrl;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getRemark() {
+		return remark;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public String getTel() {
+		return tel;
+	}
+
+	public String getDescr() {
+		return descr;
+	}
+
+	public String getComment_count() {
+		return comment_count;
+	}
+
+	public String getId() {
+		return id;
+	}
 }
