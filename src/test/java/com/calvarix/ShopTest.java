@@ -1,15 +1,20 @@
 package com.calvarix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calvarix.ui.MainActivity;
+import com.calvarix.ui.view.bluebooth_beacon.AirIdExpand;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,6 +23,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Branch shops (stubs/server/catalog.xml, shops): a coupon's branches, a branch's page, the shop map, shop choice, sign-in. */
@@ -119,5 +125,28 @@ public class ShopTest {
 		});
 		assertTrue(shown, shown.matches("签到成功，本店累计签到\\d+次"));
 		assertEquals("business_3.7", sent("mode"));
+	}
+
+	@Test
+	public void airIdExpandFindsTheCompanionAppOnceInstalledStartsItAndSwitchesBluetooth() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		AirIdExpand air = new AirIdExpand(activity, "auth", "app", "pass");
+		assertFalse(air.isExistPackage());
+		air.InstallPackage();
+		assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+		PackageInfo companion = new PackageInfo();
+		companion.packageName = "net.selrenia.android.SAC_RESOLVE";
+		companion.versionName = "2.0";
+		companion.applicationInfo = new ApplicationInfo();
+		companion.applicationInfo.packageName = companion.packageName;
+		shadowOf(activity.getPackageManager()).installPackage(companion);
+		assertTrue(air.isExistPackage());
+		air.startResolveSearch();
+		Intent service = shadowOf(activity).getNextStartedService();
+		assertEquals(companion.packageName + " auth", service.getPackage() + " " + service.getStringExtra("AUTH_CODE"));
+		air.StartBluetooth();
+		assertTrue(air.getBluetoothState());
+		air.CloseBluetooth();
+		assertFalse(air.getBluetoothState());
 	}
 }

@@ -102,10 +102,11 @@ public class AirIdExpand {
 	 */
 	public void startGetUserID(){
 		Bundle b = new Bundle();
-		// Implicit service intent matched by its action alone. The RESOLVE extra tells the service
-		// which call this is.
+		// The service is matched by its action within the companion app's package (a service
+		// intent must name its package). The RESOLVE extra tells the service which call this is.
 		Intent intent = new Intent();
 		intent.setAction("net.selrenia.android.get_user_id");
+		intent.setPackage(msPACKAGE);
 		b.putString("RESOLVE", "ExternalCall-GetUserID");
 		intent.putExtras(b);
 		moAT.startService(intent);
@@ -118,6 +119,7 @@ public class AirIdExpand {
 		Bundle b = new Bundle();
 		Intent i = new Intent();
 		i.setAction("net.selrenia.android.exp_resolve");
+		i.setPackage(msPACKAGE);
 		b.putString("RESOLVE", "ExternalCall-RESOLVE");
 		// The auth code, app id and passcode from the constructor are passed along, and any of
 		// them may be null.
