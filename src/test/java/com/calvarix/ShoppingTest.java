@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.calvarix.db.Database_AddShopping;
 import com.calvarix.ui.MainActivity;
+import com.dallanex.creditcard.android.DallanexActivity;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,6 +24,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Cart, order, pay page, addresses, my orders and my collection of a logged-in user (stubs OrderServer). */
@@ -146,6 +148,8 @@ public class ShoppingTest {
 		main.findViewById(R.id.buynow).performClick();
 		Intent pay = App.waitFor(() -> shadowOf(main).getNextStartedActivity());
 		assertEquals("T" + num, pay.getStringExtra("tradNo"));
+		Activity form = Robolectric.buildActivity(DallanexActivity.class, pay).setup().get();
+		App.waitFor(() -> App.texts(form.getWindow().getDecorView()).containsAll(Arrays.asList(num, "296.00元")) ? true : null);
 		shadowOf(main).receiveResult(pay, Activity.RESULT_OK, null); // the card form's answer: paid
 		pick(main, num);
 		App.waitFor(() -> text(main, R.id.content).contains("订单状态：待付款") ? true : null);

@@ -16,7 +16,8 @@ import java.util.UUID;
  * "2" cash, tel, product_id and product_count comma lists), business_8.2 the user's orders, business_8.3
  * pay online (order_num), business_8.4 the user's addresses, business_8.5 add or modify one (operation
  * add|mod, address_id, person, address, postcode, tel, email, is_default "0" = default) and business_2.6
- * cancel an order (order_num, order_state). An order's total is the sum of its products' catalogue prices
+ * cancel an order (order_num, order_state). Pay online hands the order to the payment server's stand-in under
+ * its token and trade number; once that server takes the payment, the order is paid and waits for the merchant. An order's total is the sum of its products' catalogue prices
  * times their counts; an online order starts waiting for payment (state 0), a cash one waiting for the
  * merchant (1); either can be cancelled (4) until the merchant sends it.
  */
@@ -28,7 +29,7 @@ final class OrderServer {
 		final Map<String, String> fields = new LinkedHashMap<String, String>();
 		/** Each {id, name, price, count}. */
 		final List<String[]> goods = new ArrayList<String[]>();
-		/** The trade number pay online gave it, or null. */
+		/** The trade number pay online gave it (the payment server knows it by that), or null. */
 		String tradeNo;
 
 		Order(String user) {
@@ -39,23 +40,25 @@ final class OrderServer {
 	private static final String[] ADDRESS_FIELDS = { "person", "address", "postcode", "tel", "email" };
 
 	private final Catalog catalog;
+	private final PaymentServer payments;
 	/** user to its addresses, each id, the ADDRESS_FIELDS and is_default. */
 	private final Map<String, List<Map<String, String>>> addresses = new HashMap<String, List<Map<String, String>>>();
 	private final List<Order> orders = new ArrayList<Order>();
 	private int lastId = 0;
 
-	OrderServer(Catalog catalog) {
+	OrderServer(Catalog catalog, PaymentServer payments) {
 		this.catalog = catalog;
+		this.payments = payments;
 	}
 
-	/** The order pay online gave tradeNo to, or null (for the payment server's stand-in). */
-	Order orderOfTrade(String tradeNo) {
+	/** The payment server took the payment for tradeNo: the order is paid online and waits for the merchant. */
+	void paid(String tradeNo) {
 		for (Order o : orders) {
-			if (tradeNo.equals(o.tradeNo)) {
-				return o;
+			if (tradeNo.equals(o.tradeNo) && o.fields.get("order_state").equals("0")) {
+				o.fields.put("pay_way", "0");
+				o.fields.put("order_state", "1");
 			}
 		}
-		return null;
 	}
 
 	String reply(String mode, Map<String, String> r) {
@@ -90,10 +93,14 @@ final class OrderServer {
 			if (o == null || !o.fields.get("order_state").equals("0") || !o.fields.get("pay_way").equals("1")) {
 				return "<dns></dns>";
 			}
-			if (o.tradeNo == null) {
-				o.tradeNo = "T" + o.fields.get("order_num");
+			String token = UUID.randomUUID().toString();
+			o.tradeNo = "T" + o.fields.get("order_num");
+			StringBuilder goods = new StringBuilder();
+			for (String[] g : o.goods) {
+				goods.append(goods.length() == 0 ? "" : "、").append(g[1]);
 			}
-			return "<dns><token>" + UUID.randomUUID() + "</token><trade_no>" + o.tradeNo + "</trade_no></dns>";
+			payments.order(token, o.tradeNo, o.fields.get("order_num"), o.fields.get("order_price"), goods.toString());
+			return "<dns><token>" + token + "</token><trade_no>" + o.tradeNo + "</trade_no></dns>";
 		} else if (mode.equals("business_8.4")) {
 			StringBuilder sb = new StringBuilder("<dns>");
 			for (Map<String, String> a : mine) {
