@@ -8,7 +8,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * 功能描述:图集详情的解析类，每个img标签追加一张图片
+ * 功能描述:图集详情的解析类，img1至img10按文档顺序各追加一张图片
  */
 public class AtlasInfoParser extends AbstractBaseParser {
 
@@ -23,8 +23,8 @@ public class AtlasInfoParser extends AbstractBaseParser {
 	}
 
 	/**
-	 * Fills one AtlasInfo from flat child tags. Unknown tags are ignored, img is appended each
-	 * time, and any other repeated tag keeps its last value.
+	 * Fills one AtlasInfo from flat child tags, as the other detail replies are read: img1 to img10
+	 * are appended in document order, unknown tags are ignored and a repeated tag keeps its last value.
 	 */
 	@Override
 	public BaseEntity myParser(XmlPullParser parser)
@@ -39,7 +39,7 @@ public class AtlasInfoParser extends AbstractBaseParser {
 				break;
 			case XmlPullParser.START_TAG:
 				nodeName = parser.getName();
-				if (nodeName.equals("img")) {
+				if (nodeName.matches("img([1-9]|10)")) {
 					info.addImgUrl(parser.nextText());
 				} else if (nodeName.equals("title") || nodeName.equals("name")) {
 					info.setTitle(parser.nextText());

@@ -202,6 +202,7 @@ public class BodyInfo_Atlas extends AbsBodyView implements
 				if (file != null && file.isFileExist(fileName)) {
 					try {
 						bitmaps[i] = file.loadFile(fileName, false);
+						SaveImgName[i] = fileName;
 					} catch (FileNotFoundException e) {
 						SendXml.sendDownLoadImg(itemImg, url, this, activity, i);
 					}
@@ -357,8 +358,8 @@ public class BodyInfo_Atlas extends AbsBodyView implements
 	}
 
 	/**
-	 * Save writes the selected bitmap under the name recorded at download; a bitmap loaded from
-	 * the cache has no name recorded.
+	 * Save writes the selected bitmap under the name recorded when it was loaded from the cache or
+	 * downloaded.
 	 */
 	public void onClick(View v) {
 		switch (v.getId()) {
