@@ -214,9 +214,9 @@ public class Style_NetTask extends NetTask {
 		sb.append("</style_id>");
 
 		sb.append("<category_id>");
-		// The tag passed to the constructor is sent as the category id. It must be non-null here,
-		// and its toString value must already be the id the server expects.
-		sb.append(tag.toString());
+		// The tag passed to the constructor is sent as the category id; the openers pass null
+		// (no category chosen yet), sent empty, and the server answers the first category.
+		sb.append(tag == null ? "" : tag.toString());
 		sb.append("</category_id>");
 
 		sb.append("<list_info>");

@@ -1,9 +1,9 @@
 package com.calvarix.parser.style_parser_1_1.gallerylist_radiogroup;
 
-import com.calvarix.parser.style_parser_1_1.textlist.TextListViewParser;
+import com.calvarix.parser.style_parser_1_1.gallerylist.GalleryListParser;
 
 /**
- * 分类画廊列表，按文本列表解析（item、page_flag、style_id）
+ * 分类画廊列表，按画廊列表解析（分类、图片项与style_id）
  */
-public class GalleryList_RadioGroupParse extends TextListViewParser {
+public class GalleryList_RadioGroupParse extends GalleryListParser {
 }
