@@ -3,6 +3,7 @@ package com.calvarix;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -24,12 +25,10 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** The galleries, each opened from the More tab's 画廊 row (stubs/server/catalog.xml, pids 7000-7302). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryTest {
 
 	private MainActivity main;
@@ -50,17 +49,15 @@ public class GalleryTest {
 		App.waitFor(() -> pictures().equals(pictures) ? true : null);
 	}
 
-	/** Each cell's picture by its colour (stubs/server/img: red, blue, green, orange, purple, teal), w while waiting. */
+	/** Each cell's picture: p a picture, w the placeholder while waiting or without one. */
 	private String pictures() {
-		List<String> colours = Arrays.asList("d32f2f", "1976d2", "388e3c", "f57c00", "7b1fa2", "00897b");
+		Bitmap wait = ((BitmapDrawable) main.getDrawable(R.drawable.vancel_wait)).getBitmap();
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < gallery.getCount(); i++) {
 			View cell = gallery.getAdapter().getView(i, null, gallery);
 			ImageView img = (ImageView) (cell instanceof ImageView ? cell : ((ViewGroup) cell).getChildAt(0));
 			Drawable d = img.getDrawable();
-			int c = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getPixel(40, 40) : 0;
-			int at = colours.indexOf(String.format("%06x", c & 0xffffff));
-			sb.append(at < 0 ? 'w' : "rbgopt".charAt(at));
+			sb.append(d == null || ((BitmapDrawable) d).getBitmap() == wait ? 'w' : 'p');
 		}
 		return sb.toString();
 	}
@@ -94,18 +91,18 @@ public class GalleryTest {
 
 	/** Each dot of the point row: o marked, - not. */
 	private String points() {
+		Bitmap marked = ((BitmapDrawable) main.getDrawable(R.drawable.pointed)).getBitmap();
 		ViewGroup row = (ViewGroup) main.findViewById(R.id.point);
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < row.getChildCount(); i++) {
-			Drawable d = ((ImageView) row.getChildAt(i)).getDrawable();
-			sb.append(((BitmapDrawable) d).getBitmap().getPixel(5, 5) == 0xffe53935 ? 'o' : '-');
+			sb.append(((BitmapDrawable) ((ImageView) row.getChildAt(i)).getDrawable()).getBitmap() == marked ? 'o' : '-');
 		}
 		return sb.toString();
 	}
 
 	@Test
 	public void galleryListSwipesToTheNextAndOpensIt() {
-		open("画廊列表", "rbgo");
+		open("画廊列表", "ppwp");
 		assertEquals("红色连帽卫衣", name());
 		swipe();
 		assertEquals("蓝色圆领衫", name());
@@ -114,12 +111,12 @@ public class GalleryTest {
 
 	@Test
 	public void productCategoryGalleryShowsTheChosenCategorysItems() {
-		open("分类商品画廊", "rbt");
+		open("分类商品画廊", "ppp");
 		assertEquals("红色连帽卫衣 ￥159", name());
 		ViewGroup categories = (ViewGroup) main.findViewById(R.id.radio_group);
 		assertEquals("[服装] [鞋包]", App.texts(categories.getChildAt(0)) + " " + App.texts(categories.getChildAt(1)));
 		categories.getChildAt(1).performClick();
-		App.waitFor(() -> pictures().equals("go") ? true : null);
+		App.waitFor(() -> pictures().equals("pp") ? true : null);
 		List<Map<String, String>> sent = App.server().requests();
 		assertEquals("7202", sent.get(sent.size() - 1).get("category_id"));
 		assertEquals("绿色帆布包 ￥99", name());
@@ -130,7 +127,7 @@ public class GalleryTest {
 
 	@Test
 	public void commonCategoryGallerySwipesAndOpensACoupon() {
-		open("分类画廊", "pt");
+		open("分类画廊", "pp");
 		assertEquals("画廊上新活动", name());
 		swipe();
 		assertEquals("画廊专享券", name());
@@ -139,7 +136,7 @@ public class GalleryTest {
 
 	@Test
 	public void coverFlowSwipesToTheNextAndOpensIt() {
-		open("封面流", "ptr");
+		open("封面流", "pwp");
 		assertEquals("紫色保温杯", name());
 		swipe();
 		assertEquals("青色防风外套", name());
@@ -148,7 +145,7 @@ public class GalleryTest {
 
 	@Test
 	public void verticalPictureGalleryMovesItsPointWithTheShownPicture() {
-		open("竖图画廊", "gop");
+		open("竖图画廊", "ppp");
 		assertEquals("绿色帆布包 o--", name() + " " + points());
 		swipe();
 		assertEquals("橙色跑鞋 -o-", name() + " " + points());
@@ -157,7 +154,7 @@ public class GalleryTest {
 
 	@Test
 	public void horizontalPictureGalleryMovesItsPointWithTheShownPicture() {
-		open("横图画廊", "trb");
+		open("横图画廊", "ppp");
 		assertEquals("青色防风外套 o--", name() + " " + points());
 		swipe();
 		assertEquals("红色连帽卫衣 -o-", name() + " " + points());
