@@ -55,7 +55,7 @@ public class ShopTest {
 	/** Coupon 302's branch list, opened by its "more" button. */
 	static List<String> branches(MainActivity main) {
 		DetailTest.open(main, 2, 1);
-		App.waitFor(() -> main.findViewById(R.id.branchMore).getVisibility() == View.VISIBLE ? true : null);
+		DetailTest.body(main, "女装八折券");
 		main.findViewById(R.id.branchMore).performClick();
 		return rows(main, 4);
 	}
