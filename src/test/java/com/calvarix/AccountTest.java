@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.calvarix.db.LoginManager;
 import com.calvarix.ui.MainActivity;
 
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -58,8 +57,10 @@ public class AccountTest {
 		type(main, R.id.inputSurePassWord, "abcdef");
 		click(main, R.id.registerButton, R.string.regisierSuccess);
 		assertEquals(main.getString(R.string.mycenter), ((TextView) main.findViewById(R.id.register_center)).getText());
-		List<Map<String, String>> sent = App.server().requests();
-		Map<String, String> register = sent.get(sent.size() - 2);
+		Map<String, String> register = null;
+		for (Map<String, String> r : App.server().requests()) {
+			register = "2.5".equals(r.get("mode")) ? r : register;
+		}
 		assertEquals("2.5 13700000003 abcdef", register.get("mode") + " " + register.get("tel") + " " + register.get("password"));
 	}
 }
