@@ -120,7 +120,7 @@ public class ShoppingTest {
 	}
 
 	@Test
-	public void cartOrdersItsProductsWithANewAddressAndThePayPageShowsTheServersOrder() {
+	public void cartOrdersWithANewAddressAndTheOrderIsPaidByCardOnlyWhenThePaymentServerSays() {
 		MainActivity main = login();
 		String[][] buy = { { "1", "纯棉短袖T恤", "2" }, { "3", "经典帆布鞋", "1" }, { "5", "不锈钢保温杯", "1" } };
 		for (String[] b : buy) {
@@ -145,14 +145,30 @@ public class ShoppingTest {
 		assertEquals("402,404 2,2 1", order.get("product_id") + " " + order.get("product_count") + " " + order.get("pay_way"));
 		assertTrue(new Database_AddShopping(main, null, null, 3).getShopping().isEmpty());
 
+		assertEquals(Activity.RESULT_CANCELED, payByCard(main, num, false));
+		assertTrue(main.findViewById(R.id.buynow).hasOnClickListeners());
+		assertEquals(Activity.RESULT_OK, payByCard(main, num, true));
+		pick(main, num);
+		App.waitFor(() -> text(main, R.id.content).contains("订单状态：待确认") ? true : null);
+	}
+
+	/** Pays the pay page's order by debit card in the card form, hands the form's answer back to the shop and returns it. */
+	static int payByCard(MainActivity main, String num, boolean allowed) {
 		main.findViewById(R.id.buynow).performClick();
 		Intent pay = App.waitFor(() -> shadowOf(main).getNextStartedActivity());
 		assertEquals("T" + num, pay.getStringExtra("tradNo"));
 		Activity form = Robolectric.buildActivity(DallanexActivity.class, pay).setup().get();
 		App.waitFor(() -> App.texts(form.getWindow().getDecorView()).containsAll(Arrays.asList(num, "296.00元")) ? true : null);
-		shadowOf(main).receiveResult(pay, Activity.RESULT_OK, null); // the card form's answer: paid
-		pick(main, num);
-		App.waitFor(() -> text(main, R.id.content).contains("订单状态：待付款") ? true : null);
+		PaymentTest.field(form, "建设银行", 1).performClick();
+		PaymentTest.card(form, "6217001234567893");
+		PaymentTest.holder(form);
+		PaymentTest.touch(PaymentTest.field(form, "请输入密码"));
+		PaymentTest.keys("123456");
+		App.server().payments.allowPayment(allowed);
+		int answer = PaymentTest.settle(form, allowed ? "支付成功" : "银行未确认扣款，订单未支付");
+		App.server().payments.allowPayment(false);
+		shadowOf(main).receiveResult(pay, answer, shadowOf(form).getResultIntent());
+		return answer;
 	}
 
 	@Test
