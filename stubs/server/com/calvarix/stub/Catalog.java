@@ -32,6 +32,8 @@ final class Catalog {
 	final Map<String, Map<String, String>> users = new LinkedHashMap<String, Map<String, String>>();
 	/** mode to the company page's reply fields (about, contact, introduction, web site). */
 	final Map<String, Map<String, String>> companyPages = new LinkedHashMap<String, Map<String, String>>();
+	/** The shops element (branches, cities, categories, coupons' branches, sign-in), read by ShopServer; or null. */
+	Element shops;
 
 	static Catalog load(File file) throws Exception {
 		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
@@ -70,6 +72,7 @@ final class Catalog {
 		for (Map<String, String> page : elements(doc.getDocumentElement(), "company_page")) {
 			c.companyPages.put(page.remove("mode"), page);
 		}
+		c.shops = first(doc, "shops");
 		return c;
 	}
 
@@ -82,7 +85,7 @@ final class Catalog {
 		return elements(parent, "item");
 	}
 
-	private static List<Map<String, String>> elements(Element parent, String name) {
+	static List<Map<String, String>> elements(Element parent, String name) {
 		List<Map<String, String>> result = new ArrayList<Map<String, String>>();
 		NodeList nodes = parent.getElementsByTagName(name);
 		for (int i = 0; i < nodes.getLength(); i++) {

@@ -2,14 +2,11 @@
 // (catalogue element <shops>).
 package com.calvarix.stub;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -32,14 +29,11 @@ final class ShopServer {
 	private int signs = 0;
 
 	/** Reads the catalogue's shops element and puts each branch's starting comments into comments. */
-	ShopServer(File catalog, Map<String, List<String[]>> comments) throws Exception {
+	ShopServer(Element shops, Map<String, List<String[]>> comments) {
 		this.comments = comments;
-		NodeList all = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(catalog)
-				.getElementsByTagName("shops");
-		if (all.getLength() == 0) {
+		if (shops == null) {
 			return;
 		}
-		Element shops = (Element) all.item(0);
 		for (Element e : children(shops, "branch")) {
 			Map<String, String> branch = Catalog.attributes(e);
 			branches.put(branch.get("id"), branch);
@@ -49,12 +43,8 @@ final class ShopServer {
 			}
 			comments.put(branch.get("id"), list);
 		}
-		for (Element e : children(shops, "city")) {
-			cities.add(Catalog.attributes(e));
-		}
-		for (Element e : children(shops, "category")) {
-			categories.add(Catalog.attributes(e));
-		}
+		cities.addAll(Catalog.elements(shops, "city"));
+		categories.addAll(Catalog.elements(shops, "category"));
 		for (Element e : children(shops, "coupon")) {
 			couponBranches.put(e.getAttribute("id"), Arrays.asList(e.getAttribute("branches").trim().split("\\s+")));
 		}
