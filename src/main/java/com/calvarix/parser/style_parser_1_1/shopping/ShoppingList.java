@@ -40,4 +40,15 @@ public class ShoppingList extends BaseEntity{
 	public boolean getIsFromShopping() {
 		return isFromShopping;
 	}
+
+	/**
+	 * 商品的合计：单价乘数量之和
+	 */
+	public static float total(Vector<ShoppingItem> items) {
+		float sum = 0;
+		for (ShoppingItem item : items) {
+			sum += Float.parseFloat(item.getPrice()) * item.getCount();
+		}
+		return sum;
+	}
 }

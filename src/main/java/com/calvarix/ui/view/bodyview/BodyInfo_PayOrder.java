@@ -50,14 +50,13 @@ public class BodyInfo_PayOrder extends AbsBodyView implements View.OnClickListen
 		if (baseEntity instanceof ShoppingList) {
 			shopping = (ShoppingList) baseEntity;
 			StringBuffer sb = new StringBuffer(activity.getString(R.string.order_goods));
-			float sum = 0;
 			for (ShoppingItem item : shopping.getShoppingItem()) {
 				sb.append("\n" + item.getName() + " ×" + item.getCount() + "  " + activity.getString(R.string.shit)
 						+ item.getPrice());
-				sum += Float.parseFloat(item.getPrice()) * item.getCount();
 			}
 			goods.setText(sb.toString());
-			total.setText(activity.getString(R.string.shopping_total) + Tool.Save2Num(sum));
+			total.setText(activity.getString(R.string.shopping_total)
+					+ Tool.Save2Num(ShoppingList.total(shopping.getShoppingItem())));
 		} else if (baseEntity instanceof AddressFlag) { // 地址选择页选中的地址
 			address = (AddressFlag) baseEntity;
 			receiver.setText(activity.getString(R.string.order_receiver) + address.getPerson() + "  "

@@ -62,11 +62,7 @@ public class Body_ListView_shopping extends AbsBodyView implements View.OnClickL
 	 */
 	private void refresh() {
 		vec = db.getShopping();
-		float sum = 0;
-		for (ShoppingItem item : vec) {
-			sum += Float.parseFloat(item.getPrice()) * item.getCount();
-		}
-		total.setText(activity.getString(R.string.shopping_total) + Tool.Save2Num(sum));
+		total.setText(activity.getString(R.string.shopping_total) + Tool.Save2Num(ShoppingList.total(vec)));
 		((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
 	}
 
