@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
@@ -15,13 +14,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.calvarix.tool.GlobalAttribute;
-import com.calvarix.tool.SendXml;
 import com.calvarix.ui.MainActivity;
-import com.calvarix.ui.page.AbsPage;
-import com.calvarix.ui.page.Factory_Page;
-import com.calvarix.ui.view.headview.Head_Text;
-import com.calvarix.ui.view.tagview.TagButtonGroup;
 
 import java.util.Arrays;
 import java.util.List;
@@ -32,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.util.ReflectionHelpers;
-import org.zalrorix.framework.entity.BaseEntity;
 
 /** The four content lists, each started from its tab (stubs/server/catalog.xml, pids 1 to 4). */
 @RunWith(RobolectricTestRunner.class)
@@ -134,19 +125,12 @@ public class ListsTest {
 
 	@Test
 	public void anEmptyReplyShowsTheUnknownStyleDialogInEachList() {
-		MainActivity main = App.start();
-		for (String style : new String[] { "1003", "1007", "2010", "2017" }) {
-			AbsPage page = Factory_Page.createPage_UnSolid(new Head_Text(style), style);
-			page.setActivity(main);
-			page.setParentView(main.findViewById(R.id.head_view), main.findViewById(R.id.body_view));
-			page.setTagButtonGroup((TagButtonGroup) ReflectionHelpers.getField(main, "tagGroup"));
-			page.show();
-			AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-			SendXml.sendStyleXmlCommand(null, GlobalAttribute.url, t -> page.setBaseEntity((BaseEntity) t.getResult()),
-					"999", style, main, "1", null);
-			AlertDialog dialog = App.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
-					? ShadowAlertDialog.getLatestAlertDialog() : null);
-			assertEquals(main.getString(R.string.unknowStyle), shadowOf(dialog).getMessage().toString());
+		MainActivity main = PictureListsTest.open("空列表");
+		for (String row : new String[] { "空相册", "空资讯", "空热卖", "空优惠券", "空商品" }) {
+			ShadowAlertDialog.reset();
+			PictureListsTest.tap(main, row);
+			App.dialog(main.getString(R.string.unknowStyle));
+			ShoppingTest.back(main);
 		}
 	}
 }

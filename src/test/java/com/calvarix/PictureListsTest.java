@@ -15,13 +15,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import com.calvarix.stub.StubServer;
-import com.calvarix.tool.GlobalAttribute;
-import com.calvarix.tool.SendXml;
 import com.calvarix.ui.MainActivity;
-import com.calvarix.ui.page.AbsPage;
-import com.calvarix.ui.page.Factory_Page;
-import com.calvarix.ui.view.headview.Head_Text;
-import com.calvarix.ui.view.tagview.TagButtonGroup;
 
 import java.util.Arrays;
 import java.util.List;
@@ -30,25 +24,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-import org.zalrorix.framework.entity.BaseEntity;
 
 /** The picture lists, grids and atlas pages (stubs/server/catalog.xml, ids 6000-6999). */
 @RunWith(RobolectricTestRunner.class)
 public class PictureListsTest {
 
-	/** Opens style for pid as a list row with that item_style_id and id does. */
-	static void open(MainActivity main, String style, String pid) {
-		AbsPage page = Factory_Page.isSolid(style) ? Factory_Page.createPage_Solid(style)
-				: Factory_Page.createPage_UnSolid(new Head_Text(style), style);
-		TagButtonGroup tags = ReflectionHelpers.getField(main, "tagGroup");
-		page.setActivity(main);
-		page.setParentView(main.findViewById(R.id.head_view), main.findViewById(R.id.body_view));
-		page.setTagButtonGroup(tags);
-		page.show();
-		SendXml.sendStyleXmlCommand(null, GlobalAttribute.url, t -> page.setBaseEntity((BaseEntity) t.getResult()),
-				pid, style, main, "", null);
-		tags.addPage(page);
+	/** Starts the app and taps the More tab's 图文专区 row, then each of rows in the list it shows. */
+	static MainActivity open(String... rows) {
+		MainActivity main = App.start();
+		App.clickTab(main, 4);
+		for (View row : main.findViewById(R.id.body_view).getTouchables()) {
+			if (App.texts(row).contains("图文专区")) {
+				row.performClick();
+			}
+		}
+		for (String row : rows) {
+			tap(main, row);
+		}
+		return main;
+	}
+
+	/** Waits for the shown list's row and taps it. */
+	static void tap(MainActivity main, String row) {
+		App.waitFor(() -> App.rows(main).contains(row) ? true : null);
+		shadowOf(ListsTest.list(main)).performItemClick(App.rows(main).indexOf(row));
 	}
 
 	/** What each item's picture view shows: w for the placeholder wait, p for a picture. */
@@ -74,10 +73,8 @@ public class PictureListsTest {
 		return out;
 	}
 
-	/** Opens style for pid: its rows (or cells) are rows, all with pictures when pictured; tapping tap shows shown. */
-	static void check(String style, String pid, boolean pictured, int tap, String shown, String... rows) {
-		MainActivity main = App.start();
-		open(main, style, pid);
+	/** The list main shows has rows (or cells) rows, all with pictures when pictured; tapping tap shows shown. */
+	static void check(MainActivity main, boolean pictured, int tap, String shown, String... rows) {
 		App.waitFor(() -> App.rows(main).size() == rows.length ? true : null);
 		assertEquals(Arrays.asList(rows), App.rows(main));
 		if (pictured) {
@@ -108,16 +105,11 @@ public class PictureListsTest {
 
 	@Test
 	public void albumsFromTheMoreTabPageOnAndOpenTheirAtlas() {
-		MainActivity main = App.start();
-		App.clickTab(main, 4);
-		for (View row : main.findViewById(R.id.body_view).getTouchables()) {
-			if (App.texts(row).contains("图文专区")) {
-				row.performClick();
-			}
-		}
-		App.waitFor(() -> App.rows(main).size() == 7 ? true : null);
-		assertEquals(Arrays.asList("相册", "图文资讯", "新闻图集", "商品列表", "秒杀特价", "综合推荐", "宫格"), App.rows(main));
-		shadowOf(ListsTest.list(main)).performItemClick(0);
+		MainActivity main = open();
+		App.waitFor(() -> App.rows(main).size() == 8 ? true : null);
+		assertEquals(Arrays.asList("相册", "图文资讯", "新闻图集", "商品列表", "秒杀特价", "综合推荐", "宫格", "空列表"),
+				App.rows(main));
+		tap(main, "相册");
 		App.waitFor(() -> pictures(ListsTest.list(main), R.drawable.pic_wait2).equals("pppppppppp") ? true : null);
 		assertEquals(Arrays.asList("春装新品", "夏日清凉"), App.rows(main).subList(0, 2));
 		App.scrollToEnd(main);
@@ -130,12 +122,12 @@ public class PictureListsTest {
 
 	@Test
 	public void atlasShowsTheServersPicturesCountsThemAsTheyAreSwipedAndSavesOneFromTheCache() {
-		MainActivity main = App.start();
+		MainActivity main = open("相册");
 		for (int pass = 0; pass < 2; pass++) { // the second time the pictures come from the cache
 			if (pass == 1) {
 				main.findViewById(R.id.back).performClick();
 			}
-			open(main, "3004", "6101");
+			tap(main, "春装新品");
 			AdapterView<?> gallery = main.findViewById(R.id.photoview_gallery);
 			App.waitFor(() -> App.head(main).contains("1/3") ? true : null);
 			App.waitFor(() -> pictures(gallery, R.drawable.pic_wait3).equals("ppp") ? true : null);
@@ -149,64 +141,59 @@ public class PictureListsTest {
 	}
 
 	@Test
-	public void anEmptyReplyShowsTheUnknownStyleDialog() {
-		MainActivity main = App.start();
-		open(main, "1001", "6999");
-		App.dialog(main.getString(R.string.unknowStyle));
-	}
-
-	@Test
 	public void imageTextListShowsTextsAndOpensANews() {
-		check("1002", "6200", true, 0, StubServer.BASE_URL + "/news/6201", "新店开业 中关村店本周六开业，全场八折。",
+		check(open("图文资讯"), true, 0, StubServer.BASE_URL + "/news/6201", "新店开业 中关村店本周六开业，全场八折。",
 				"会员日预告 每月八号会员日，积分双倍。", "换季清仓 夏装清仓，低至三折。");
 	}
 
 	@Test
 	public void newsAndAtlasListOpensAnAtlas() {
-		check("2011", "6300", true, 1, "1/3", "新店开业 中关村店本周六开业，全场八折。", "春装新品 图集：3张",
+		check(open("新闻图集"), true, 1, "1/3", "新店开业 中关村店本周六开业，全场八折。", "春装新品 图集：3张",
 				"会员日预告 每月八号会员日，积分双倍。", "夏日清凉 图集：2张");
 	}
 
 	@Test
 	public void productListShowsPricesOrTextAndOpensAProduct() {
-		check("2008", "6400", true, 0, "亚麻衬衫", "亚麻衬衫 ￥129 原价￥199", "休闲短裤 ￥79", "换季清仓 夏装清仓，低至三折。");
+		check(open("商品列表"), true, 0, "亚麻衬衫", "亚麻衬衫 ￥129 原价￥199", "休闲短裤 ￥79", "换季清仓 夏装清仓，低至三折。");
 	}
 
 	@Test
 	public void flashSaleListShowsOfferAndPricesAndOpensAProduct() {
-		check("2009", "6500", true, 1, "草编凉帽", "亚麻衬衫 秒杀 今晚24点结束 ￥99 原价￥199",
+		check(open("秒杀特价"), true, 1, "草编凉帽", "亚麻衬衫 秒杀 今晚24点结束 ￥99 原价￥199",
 				"草编凉帽 秒杀 限量50件 ￥29 原价￥59", "休闲短裤 特价 本周有效 ￥69 原价￥79");
 	}
 
 	@Test
 	public void mixedListShowsEachRowsOwnPartsAndOpensACoupon() {
-		check("2016", "6600", true, 2, "衬衫满减券", "春装新品 图集：3张", "亚麻衬衫 ￥129 原价￥199", "衬衫满减券 满200减30",
+		check(open("综合推荐"), true, 2, "衬衫满减券", "春装新品 图集：3张", "亚麻衬衫 ￥129 原价￥199", "衬衫满减券 满200减30",
 				"会员日预告 每月八号会员日，积分双倍。");
 	}
 
 	@Test
 	public void threeColumnGridOpensAnAtlas() {
-		check("2019", "6720", true, 2, "1/2", "春装新品", "夏日清凉", "秋季穿搭");
+		check(open("宫格", "图集宫格"), true, 2, "1/2", "春装新品", "夏日清凉", "秋季穿搭");
 	}
 
 	@Test
 	public void iconGridOpensAList() {
-		check("2005", "6740", true, 1, "亚麻衬衫 ￥129 原价￥199", "相册", "商品", "秒杀", "优惠券");
+		check(open("宫格", "图标宫格"), true, 1, "亚麻衬衫 ￥129 原价￥199", "相册", "商品", "秒杀", "优惠券");
 	}
 
 	@Test
 	public void twelveGridOpensAProduct() {
-		check("1011", "6750", true, 8, "草编凉帽", "春装新品", "夏日清凉", "秋季穿搭", "冬季保暖", "运动装备", "童装乐园",
+		check(open("宫格", "十二宫格"), true, 8, "草编凉帽", "春装新品", "夏日清凉", "秋季穿搭", "冬季保暖", "运动装备", "童装乐园",
 				"亚麻衬衫", "休闲短裤", "草编凉帽");
 	}
 
 	@Test
 	public void textGridOpensAList() {
-		check("2004", "6760", false, 3, "新店开业 中关村店本周六开业，全场八折。", "新店开业", "会员日预告", "换季清仓", "更多资讯");
+		check(open("宫格", "文字宫格"), false, 3, "新店开业 中关村店本周六开业，全场八折。", "新店开业", "会员日预告", "换季清仓",
+				"更多资讯");
 	}
 
 	@Test
 	public void multiColumnGridOpensACoupon() {
-		check("2015", "6770", false, 3, "衬衫满减券", "衬衫", "短裤", "凉帽", "满减券", "八折券", "春装", "夏装", "开业");
+		check(open("宫格", "多列宫格"), false, 3, "衬衫满减券", "衬衫", "短裤", "凉帽", "满减券", "八折券", "春装", "夏装", "开业");
 	}
 }
+
