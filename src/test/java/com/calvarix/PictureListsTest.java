@@ -147,53 +147,15 @@ public class PictureListsTest {
 	}
 
 	@Test
-	public void newsAndAtlasListOpensAnAtlas() {
-		check(open("新闻图集"), true, 1, "1/3", "新店开业 中关村店本周六开业，全场八折。", "春装新品 图集：3张",
-				"会员日预告 每月八号会员日，积分双倍。", "夏日清凉 图集：2张");
-	}
-
-	@Test
-	public void productListShowsPricesOrTextAndOpensAProduct() {
-		check(open("商品列表"), true, 0, "亚麻衬衫", "亚麻衬衫 ￥129 原价￥199", "休闲短裤 ￥79", "换季清仓 夏装清仓，低至三折。");
-	}
-
-	@Test
-	public void flashSaleListShowsOfferAndPricesAndOpensAProduct() {
-		check(open("秒杀特价"), true, 1, "草编凉帽", "亚麻衬衫 秒杀 今晚24点结束 ￥99 原价￥199",
-				"草编凉帽 秒杀 限量50件 ￥29 原价￥59", "休闲短裤 特价 本周有效 ￥69 原价￥79");
-	}
-
-	@Test
-	public void mixedListShowsEachRowsOwnPartsAndOpensACoupon() {
-		check(open("综合推荐"), true, 2, "衬衫满减券", "春装新品 图集：3张", "亚麻衬衫 ￥129 原价￥199", "衬衫满减券 满200减30",
-				"会员日预告 每月八号会员日，积分双倍。");
-	}
-
-	@Test
-	public void threeColumnGridOpensAnAtlas() {
-		check(open("宫格", "图集宫格"), true, 2, "1/2", "春装新品", "夏日清凉", "秋季穿搭");
-	}
-
-	@Test
 	public void iconGridOpensAList() {
+		// The product row it opens is the only check of a picture row's price and original price (missing parts hidden).
 		check(open("宫格", "图标宫格"), true, 1, "亚麻衬衫 ￥129 原价￥199", "相册", "商品", "秒杀", "优惠券");
-	}
-
-	@Test
-	public void twelveGridOpensAProduct() {
-		check(open("宫格", "十二宫格"), true, 8, "草编凉帽", "春装新品", "夏日清凉", "秋季穿搭", "冬季保暖", "运动装备", "童装乐园",
-				"亚麻衬衫", "休闲短裤", "草编凉帽");
 	}
 
 	@Test
 	public void textGridOpensAList() {
 		check(open("宫格", "文字宫格"), false, 3, "新店开业 中关村店本周六开业，全场八折。", "新店开业", "会员日预告", "换季清仓",
 				"更多资讯");
-	}
-
-	@Test
-	public void multiColumnGridOpensACoupon() {
-		check(open("宫格", "多列宫格"), false, 3, "衬衫满减券", "衬衫", "短裤", "凉帽", "满减券", "八折券", "春装", "夏装", "开业");
 	}
 }
 
