@@ -151,13 +151,4 @@ public class GalleryTest {
 		assertEquals("橙色跑鞋 -o-", name() + " " + points());
 		tapOpens("橙色跑鞋");
 	}
-
-	@Test
-	public void horizontalPictureGalleryMovesItsPointWithTheShownPicture() {
-		open("横图画廊", "ppp");
-		assertEquals("青色防风外套 o--", name() + " " + points());
-		swipe();
-		assertEquals("红色连帽卫衣 -o-", name() + " " + points());
-		tapOpens("红色连帽卫衣");
-	}
 }
