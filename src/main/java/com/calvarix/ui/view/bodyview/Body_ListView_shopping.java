@@ -51,10 +51,10 @@ public class Body_ListView_shopping extends AbsBodyView implements View.OnClickL
 		Button settle = (Button) headParentView.findViewById(R.id.rightbutton);
 		settle.setText(R.string.shopping_settle);
 		settle.setOnClickListener(this);
-		refresh();
 		tagGroup.setVisibility(View.VISIBLE);
 		super.removeAllView_Map();
 		((RelativeLayout) bodyParentView).addView(view);
+		refresh();
 	}
 
 	/**

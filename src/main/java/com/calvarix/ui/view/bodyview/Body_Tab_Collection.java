@@ -93,10 +93,10 @@ public class Body_Tab_Collection extends AbsBodyView implements View.OnClickList
 		}
 		((TextView) headParentView.findViewById(R.id.textview)).setText(R.string.center_collection);
 		headParentView.findViewById(R.id.rightbutton).setVisibility(View.GONE);
-		selectTab(tab);
 		tagGroup.setVisibility(View.VISIBLE);
 		super.removeAllView_Map();
 		((RelativeLayout) bodyParentView).addView(view);
+		selectTab(tab);
 	}
 
 	@Override
