@@ -46,6 +46,16 @@ public class AccountTest {
 	}
 
 	@Test
+	public void loggingOutFromMyCenterReturnsToThePageBelowIt() {
+		MainActivity main = ShoppingTest.login();
+		main.findViewById(R.id.register_center).performClick();
+		main.findViewById(R.id.loginout_row).performClick();
+		click(main, R.id.loginOutButton, R.string.loginOutSuccess);
+		App.waitFor(() -> App.head(main).contains(main.getString(R.string.register)) ? true : null);
+		assertEquals("本店公告", App.rows(main).get(0));
+	}
+
+	@Test
 	public void registerAddsTheAccountOnceAndReturnsHome() {
 		MainActivity main = App.start();
 		main.findViewById(R.id.register_center).performClick();

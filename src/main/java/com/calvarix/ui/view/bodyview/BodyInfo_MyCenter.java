@@ -46,6 +46,15 @@ public class BodyInfo_MyCenter extends AbsBodyView implements View.OnClickListen
 
 	@Override
 	public void show() {
+		if (view != null && !GlobalAttribute.isLoginSuccess) {
+			// 注销后回到这里：个人中心也关闭，回到它下面的页面（注销页出栈之后）
+			bodyParentView.post(new Runnable() {
+				public void run() {
+					tagGroup.LastAbsPageShow(null);
+				}
+			});
+			return;
+		}
 		if (view == null) {
 			view = activity.getLayoutInflater().inflate(R.layout.body_info_mycenter, null);
 			orderCount = (TextView) view.findViewById(R.id.order_count);
