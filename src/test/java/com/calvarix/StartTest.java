@@ -5,15 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvarix.db.LoginManager;
+import com.calvarix.stub.StubServer;
 import com.calvarix.ui.LoadingActivity;
 import com.calvarix.ui.MainActivity;
 
@@ -95,17 +99,17 @@ public class StartTest {
 
 	@Test
 	public void savedLoginReceivesMessagesAndMyCenterShowsCounts() {
-		new LoginManager(RuntimeEnvironment.getApplication(), 0).saveUserInfo("13800000001", "123456");
+		new LoginManager(RuntimeEnvironment.getApplication(), 0).saveUserInfo("13900000002", "654321");
 		MainActivity main = App.start();
-		App.server().sendMessage("13800000001" + "66" + "88", "新品到货", "2026-12-12 10:00", "");
+		App.server().sendMessage("13900000002" + "66" + "88", "新品到货", "2026-12-12 10:00", StubServer.BASE_URL + "/img/red_rect.png");
 		TextView badge = (TextView) main.findViewById(R.id.msgnum);
 		App.waitFor(() -> badge.getVisibility() == View.VISIBLE ? true : null);
 		assertEquals("1", badge.getText().toString());
 
 		main.findViewById(R.id.register_center).performClick();
-		App.waitFor(() -> App.texts(main.findViewById(R.id.body_view)).contains("(3)") ? true : null);
-		List<String> center = App.texts(main.findViewById(R.id.body_view));
-		assertTrue(center.containsAll(Arrays.asList("(3)", "(2)", "(1)")));
+		App.waitFor(() -> ShoppingTest.text(main, R.id.ask_count).isEmpty() ? null : true);
+		assertEquals("(0) (2) (2)", String.join(" ", ShoppingTest.text(main, R.id.order_count),
+				ShoppingTest.text(main, R.id.comment_count), ShoppingTest.text(main, R.id.ask_count)));
 		assertEquals("1", ((TextView) main.findViewById(R.id.msg_total)).getText().toString());
 		assertEquals("(1)", ((TextView) main.findViewById(R.id.msg_new)).getText().toString());
 
@@ -113,6 +117,9 @@ public class StartTest {
 		assertEquals(Arrays.asList("新品到货 2026-12-12 10:00"), App.rows(main));
 		shadowOf((ListView) ((ViewGroup) main.findViewById(R.id.body_view)).getChildAt(0)).performItemClick(0);
 		assertTrue(App.texts(main.findViewById(R.id.body_view)).contains("新品到货"));
+		Bitmap wait = ((BitmapDrawable) main.getDrawable(R.drawable.pic_wait3)).getBitmap();
+		ImageView img = (ImageView) main.findViewById(R.id.img);
+		App.waitFor(() -> ((BitmapDrawable) img.getDrawable()).getBitmap() != wait ? true : null);
 		for (int i = 0; i < 3; i++) {
 			main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		}

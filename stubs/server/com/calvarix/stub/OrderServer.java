@@ -61,6 +61,15 @@ final class OrderServer {
 		}
 	}
 
+	/** The number of orders the user has placed. */
+	int count(String user) {
+		int n = 0;
+		for (Order o : orders) {
+			n += o.user.equals(user) ? 1 : 0;
+		}
+		return n;
+	}
+
 	String reply(String mode, Map<String, String> r) {
 		String user = value(r, "user_id");
 		if (!catalog.users.containsKey(user)) {
