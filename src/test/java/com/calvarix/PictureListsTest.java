@@ -129,7 +129,7 @@ public class PictureListsTest {
 			}
 			tap(main, "春装新品");
 			AdapterView<?> gallery = main.findViewById(R.id.photoview_gallery);
-			App.waitFor(() -> App.head(main).contains("1/3") ? true : null);
+			App.waitFor(() -> App.head(main).contains("1/3") && main.findViewById(R.id.textview).getWidth() > 0 ? true : null);
 			App.waitFor(() -> pictures(gallery, R.drawable.pic_wait3).equals("ppp") ? true : null);
 			drag(gallery, -100);
 			App.waitFor(() -> App.head(main).contains("2/3") ? true : null);

@@ -148,6 +148,8 @@ public class BodyInfo_Atlas extends AbsBodyView implements
 			// The header title is looked up here so onItemSelected can show a position such as
 			// "3/10".
 			title = (TextView) headParentView.findViewById(R.id.textview);
+			// The gallery selects its first picture only while it is measured, after the head: count now.
+			onItemSelected(gallery, null, gallery.getSelectedItemPosition(), 0);
 
 			// Database_AddCollection is opened with 3 for this atlas type; the button label
 			// follows whether the id is already saved.
