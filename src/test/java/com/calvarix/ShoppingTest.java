@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +69,12 @@ public class ShoppingTest {
 	static AbsListView list(MainActivity main) {
 		View v = main.findViewById(R.id.list_view);
 		return v != null ? (AbsListView) v : ListsTest.list(main);
+	}
+
+	/** The rows the shown list has laid out on the screen. */
+	static int shown(MainActivity main) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return list(main).getChildCount();
 	}
 
 	static View row(MainActivity main, int index) {
@@ -135,7 +142,7 @@ public class ShoppingTest {
 				App.rows(main));
 		row(main, 2).findViewById(R.id.delete).performClick();
 		row(main, 1).findViewById(R.id.plus).performClick();
-		assertEquals("合计：￥296.0", text(main, R.id.total));
+		assertEquals("合计：￥296.0 2", text(main, R.id.total) + " " + shown(main));
 		main.findViewById(R.id.rightbutton).performClick();
 		newAddress(main, "中关村大街1号");
 		main.findViewById(R.id.submit).performClick();
@@ -150,6 +157,10 @@ public class ShoppingTest {
 		assertEquals(Activity.RESULT_OK, payByCard(main, num, true));
 		pick(main, num);
 		App.waitFor(() -> text(main, R.id.content).contains("订单状态：待确认") ? true : null);
+		for (int i = 0; i < 4; i++) { // my orders, the pay page, the order page, then the cart, emptied
+			back(main);
+		}
+		assertEquals(0, shown(main));
 	}
 
 	/** Pays the pay page's order by debit card in the card form, hands the form's answer back to the shop and returns it. */
@@ -206,6 +217,7 @@ public class ShoppingTest {
 	@Test
 	public void myOrdersListsAnOrderAndCancellingItMovesItToCancelled() {
 		MainActivity main = login();
+		int placed = orderCount(main);
 		product(main, 2, "直筒牛仔裤");
 		main.findViewById(R.id.buyNow).performClick();
 		newAddress(main, "王府井大街2号");
@@ -224,6 +236,16 @@ public class ShoppingTest {
 		main.findViewById(R.id.back).performClick();
 		((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(2).performClick();
 		pick(main, num);
+		assertEquals(placed + 1, orderCount(main));
+	}
+
+	/** My center's 我的订单 count, opened from the home page. */
+	static int orderCount(MainActivity main) {
+		App.clickTab(main, 0);
+		main.findViewById(R.id.register_center).performClick();
+		String count = App.waitFor(() -> text(main, R.id.order_count).isEmpty() ? null : text(main, R.id.order_count));
+		back(main);
+		return Integer.parseInt(count.replaceAll("\\D", ""));
 	}
 
 	@Test
@@ -244,5 +266,6 @@ public class ShoppingTest {
 		main.findViewById(R.id.collection).performClick(); // taken back
 		back(main);
 		assertEquals(Collections.emptyList(), App.rows(main));
+		assertEquals(0, shown(main));
 	}
 }
