@@ -20,6 +20,9 @@ import com.calvarix.db.LoginManager;
 import com.calvarix.stub.StubServer;
 import com.calvarix.ui.LoadingActivity;
 import com.calvarix.ui.MainActivity;
+import com.calvarix.ui.share.api.parse.share.SinaResultParse;
+import com.calvarix.ui.share.api.parse.share.TecentResultParser;
+import com.calvarix.ui.share.api.result.ShareWeiboResult;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -168,5 +171,11 @@ public class StartTest {
 		main.findViewById(R.id.shareButton).performClick();
 		main.findViewById(R.id.shareButton).performClick();
 		App.waitFor(() -> ShadowToast.showedToast(main.getString(R.string.shareSuccess)) ? true : null);
+	}
+
+	@Test
+	public void shareRepliesThatAreNotTheServicesJsonAreFailures() {
+		assertEquals(ShareWeiboResult.ERRCODE_FAIL, new SinaResultParse(101).parseResult("<html>502</html>").getErrCode());
+		assertEquals(ShareWeiboResult.ERRCODE_FAIL, new TecentResultParser(102).parseResult("{\"msg\":\"ok\"}").getErrCode());
 	}
 }

@@ -27,7 +27,7 @@ public final class ShareWeiboResult {
 
     private int tag = 0;
     /**
-     * -1 stays when a parser fails before setting a code, for example on unparseable JSON.
+     * -1 until a parser sets a code; a reply that cannot be parsed is set to ERRCODE_FAIL.
      */
     private int errCode = -1;// 错误编号
 

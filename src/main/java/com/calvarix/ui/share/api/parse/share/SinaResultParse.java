@@ -55,6 +55,7 @@ public final class SinaResultParse extends ShareParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            result.setErrCode(ShareWeiboResult.ERRCODE_FAIL);
         }
         return result;
     }

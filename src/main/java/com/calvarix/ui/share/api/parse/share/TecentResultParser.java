@@ -61,6 +61,7 @@ public final class TecentResultParser extends ShareParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            result.setErrCode(ShareWeiboResult.ERRCODE_FAIL);
         }
         return result;
     }
