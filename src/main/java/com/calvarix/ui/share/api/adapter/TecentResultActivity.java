@@ -86,8 +86,7 @@ public final class TecentResultActivity extends Activity {
 			}
 			back();
 		}
-		// Returns true for every key, so keys other than back are swallowed and not passed to the
-		// default handler.
-		return true;
+		// Back is consumed here; other keys (volume and the like) go to the default handler.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }
