@@ -1,6 +1,8 @@
 package com.calvarix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +20,14 @@ import android.widget.TextView;
 
 import com.calvarix.db.LoginManager;
 import com.calvarix.stub.StubServer;
+import com.calvarix.tool.GlobalAttribute;
 import com.calvarix.ui.LoadingActivity;
 import com.calvarix.ui.MainActivity;
+import com.calvarix.ui.share.api.ShareInvoker;
+import com.calvarix.ui.share.api.parents.ShareApiListener;
 import com.calvarix.ui.share.api.parse.share.SinaResultParse;
 import com.calvarix.ui.share.api.parse.share.TecentResultParser;
+import com.calvarix.ui.share.api.result.ShareAuthorizeResult;
 import com.calvarix.ui.share.api.result.ShareWeiboResult;
 
 import java.util.ArrayList;
@@ -171,6 +177,55 @@ public class StartTest {
 		main.findViewById(R.id.shareButton).performClick();
 		main.findViewById(R.id.shareButton).performClick();
 		App.waitFor(() -> ShadowToast.showedToast(main.getString(R.string.shareSuccess)) ? true : null);
+	}
+
+	/** The Sina share service as the share page makes it; its share answers go into got[0]. */
+	private static ShareInvoker sina(MainActivity main, ShareWeiboResult[] got) {
+		ShareInvoker invoker = new ShareInvoker();
+		invoker.createShareApi(main, GlobalAttribute.AppKey_Sina, GlobalAttribute.AppSecret_Sina, null,
+				GlobalAttribute.AppUrl_Sina, new ShareApiListener() {
+					public void OnCompleteWeiboShare(ShareWeiboResult result) {
+						got[0] = result;
+					}
+					public void OnCompleteAuthorize(ShareAuthorizeResult result) {
+					}
+					public void OnUnbind(int flag, int tag) {
+					}
+					public void OnCancel(int tag) {
+					}
+					public void OnError(String msg, int tag) {
+					}
+				}, 101);
+		return invoker;
+	}
+
+	@Test
+	public void sinaShareAsksTheServiceOffTheCallersThread() {
+		ShareWeiboResult[] got = new ShareWeiboResult[1];
+		ShareInvoker invoker = sina(App.start(), got);
+		invoker.bind_auth(101);
+		invoker.shareContent("hello", 101);
+		assertNull(got[0]);
+		assertEquals(ShareWeiboResult.ERRCODE_SUCCESS, App.waitFor(() -> got[0]).getErrCode());
+	}
+
+	@Test
+	public void aSinaAccountUnboundElsewhereNoLongerPosts() {
+		MainActivity main = App.start();
+		ShareWeiboResult[] got = new ShareWeiboResult[1];
+		ShareInvoker page = sina(main, got);
+		page.bind_auth(101);
+		sina(main, new ShareWeiboResult[1]).unbind(101);
+		page.shareContent("hello", 101);
+		assertEquals(ShareWeiboResult.ERRCODE_FAIL, App.waitFor(() -> got[0]).getErrCode());
+		got[0] = null;
+		page.shareImg("hello", "a.png", 101);
+		assertEquals(ShareWeiboResult.ERRCODE_FAIL, App.waitFor(() -> got[0]).getErrCode());
+	}
+
+	@Test
+	public void aPlatformNotSetUpIsNotAuthorized() {
+		assertFalse(new ShareInvoker().isAuth(101));
 	}
 
 	@Test

@@ -290,18 +290,17 @@ public class ShareInvoker {
 
 	/** 是否授权 */
 	public boolean isAuth(int TAG) {
-		// A tag whose API was not created throws NullPointerException here instead of returning
-		// false, because there is no null check.
+		// A tag whose API was not created is reported as not authorized.
 		boolean result = false;
 		switch (TAG) {
 		case 101:
-			result = sinaApi.isAuthPass();
+			result = sinaApi != null && sinaApi.isAuthPass();
 			break;
 		case 102:
-			result = tecentApi.isAuthPass();
+			result = tecentApi != null && tecentApi.isAuthPass();
 			break;
 		case 103:
-			result = renrenApi.isAuthPass();
+			result = renrenApi != null && renrenApi.isAuthPass();
 			break;
 		}
 		return result;

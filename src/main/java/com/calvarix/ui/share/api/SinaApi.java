@@ -128,8 +128,10 @@ public final class SinaApi extends ShareApi implements AsyncWeiboRunner.RequestL
 	public void shareContent(String content) {
 		try {
 			Weibo mWeibo = Weibo.getInstance();
-			// getAccessToken() may be null if no token was ever set, which gives a
-			// NullPointerException that is not caught here.
+			// getAccessToken() is null when no token was set or the account was unbound.
+			if (mWeibo.getAccessToken() == null) {
+				throw new WeiboException("token can not be null!");
+			}
 			directShareWeibo(mWeibo, mWeibo.getAccessToken().getToken(),
 					content, "", "");
 		} catch (WeiboException e) {
@@ -260,6 +262,9 @@ public final class SinaApi extends ShareApi implements AsyncWeiboRunner.RequestL
 	public void shareImg(String content, String imgFilePath) {
 		try {
 			Weibo mWeibo = Weibo.getInstance();
+			if (mWeibo.getAccessToken() == null) {
+				throw new WeiboException("token can not be null!");
+			}
 			directShareWeibo(mWeibo, mWeibo.getAccessToken().getToken(),
 					imgFilePath, content, "", "");
 		} catch (WeiboException e) {
@@ -302,10 +307,10 @@ public final class SinaApi extends ShareApi implements AsyncWeiboRunner.RequestL
 	@Override
 	public void unbind() {
 		if (isAuthPass()) {
-			// Only stored info is cleared; the token already set on the shared Weibo object stays
-			// in memory.
+			// The stored info and the token set on the shared Weibo object are both cleared.
 			SinaManager SinaManager = new SinaManager(activity);
 			SinaManager.clearWeiboInfo();
+			Weibo.getInstance().setAccessToken(null);
 			setIsAuthPass(false);
 			if (apilLstener != null) {
 				apilLstener.OnUnbind(110,

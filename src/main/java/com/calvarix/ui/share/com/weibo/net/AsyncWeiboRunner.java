@@ -28,7 +28,7 @@ public class AsyncWeiboRunner {
 					listener.onError(e);
 				}
 			}
-		}.run();
+		}.start();
 	}
 	
 	public static interface RequestListener {
