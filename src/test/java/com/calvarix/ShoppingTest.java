@@ -97,11 +97,15 @@ public class ShoppingTest {
 
 	/** Fills the address page (62) and saves it. */
 	static void fillAddress(MainActivity main, String person, String address) {
+		fillAddress(main, person, address, "zs@shop.com");
+	}
+
+	static void fillAddress(MainActivity main, String person, String address, String email) {
 		type(main, R.id.ReceivePerson_Input, person);
 		type(main, R.id.ReceiveAddress_Input, address);
 		type(main, R.id.ReceivePostcode_Input, "100080");
 		type(main, R.id.ReceiveTel_Input, "13800000001");
-		type(main, R.id.ReceiveEmail_Input, "zs@shop.com");
+		type(main, R.id.ReceiveEmail_Input, email);
 		main.findViewById(R.id.rightbutton).performClick();
 	}
 
@@ -163,6 +167,19 @@ public class ShoppingTest {
 		assertEquals(0, shown(main));
 	}
 
+	@Test
+	public void aCartOrderTheServerRefusesLeavesTheCart() {
+		MainActivity main = login();
+		Database_AddShopping cart = new Database_AddShopping(main, null, null, 3);
+		cart.saveShopping("9999", "旧款围巾", "39"); // kept from an earlier visit; the shop has since withdrawn it
+		center(main, R.id.shopping_row);
+		main.findViewById(R.id.rightbutton).performClick();
+		newAddress(main, "中关村大街1号");
+		main.findViewById(R.id.submit).performClick();
+		App.waitFor(() -> main.findViewById(R.id.msg) != null && text(main, R.id.msg).equals("商品不存在") ? true : null);
+		assertEquals(1, cart.getShopping().size());
+	}
+
 	/** Pays the pay page's order by debit card in the card form, hands the form's answer back to the shop and returns it. */
 	static int payByCard(MainActivity main, String num, boolean allowed) {
 		main.findViewById(R.id.buynow).performClick();
@@ -212,6 +229,15 @@ public class ShoppingTest {
 		fillAddress(main, "王五", "");
 		DetailTest.toast(main, R.string.receiveAddress_Input);
 		assertTrue(App.server().requests().stream().noneMatch(r -> "王五".equals(r.get("person"))));
+	}
+
+	@Test
+	public void anAddressWithAnEmailOutsideComIsSaved() {
+		MainActivity main = login();
+		center(main, R.id.address_row);
+		main.findViewById(R.id.rightbutton).performClick();
+		fillAddress(main, "赵六", "东单北大街8号", "zl@mail.cn");
+		DetailTest.toast(main, R.string.addressAddSuccess);
 	}
 
 	@Test

@@ -244,7 +244,7 @@ public class BodyInfo_Address extends AbsBodyView implements View.OnClickListene
 				return;
 			}
 
-			if (EmailStr.indexOf("@") == -1 || !EmailStr.endsWith(".com")) {
+			if (EmailStr.indexOf("@") == -1 || EmailStr.lastIndexOf(".") < EmailStr.indexOf("@")) {
 				Toast.makeText(activity, R.string.receiveEmail_Input2,
 						Toast.LENGTH_SHORT).show();
 				return;

@@ -155,9 +155,9 @@ public class Body_Pay extends AbsBodyView implements View.OnClickListener, NetRe
 						+ activity.getString(R.string.pay_life));
 			}
 		}
-		// Orders placed from the cart empty the whole cart table, whether or not the order
-		// succeeded.
-		if(result.getIsFromShopping()){
+		// Orders placed from the cart empty the whole cart table once the server has taken the
+		// order; a refused order leaves the cart as it was.
+		if(result.getIsFromShopping() && (result.getResult().equalsIgnoreCase("yes") || result.getResult().equalsIgnoreCase("true"))){
 			Database_AddShopping db_Shopping = new Database_AddShopping(activity, null, null, 3);
 			db_Shopping.deleteAll();
 		}
