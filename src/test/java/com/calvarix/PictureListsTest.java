@@ -141,6 +141,13 @@ public class PictureListsTest {
 	}
 
 	@Test
+	public void shareTappedBeforeTheAtlasArrivesDoesNothingAndTheAtlasStillShows() {
+		MainActivity main = open("相册", "春装新品");
+		main.findViewById(R.id.shareButton).performClick(); // the server's reply is still on its way
+		App.waitFor(() -> App.head(main).contains("1/3") ? true : null);
+	}
+
+	@Test
 	public void imageTextListShowsTextsAndOpensANews() {
 		check(open("图文资讯"), true, 0, StubServer.BASE_URL + "/news/6201", "新店开业 中关村店本周六开业，全场八折。",
 				"会员日预告 每月八号会员日，积分双倍。", "换季清仓 夏装清仓，低至三折。");

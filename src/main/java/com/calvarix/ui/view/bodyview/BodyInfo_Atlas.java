@@ -389,7 +389,7 @@ public class BodyInfo_Atlas extends AbsBodyView implements
 			}
 			break;
 		case R.id.shareButton:
-			if (info.getImgUrl().isEmpty()) {
+			if (info != null && info.getImgUrl().isEmpty()) {
 				CommonDialog.Share_WeiboDialog(activity, headParentView,
 						bodyParentView, tagGroup, info.getTitle(), "");
 			} else {
