@@ -17,7 +17,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvarix.stub.StubServer;
+import com.calvarix.parser.style_parser_1_1.newsinfo.NewsInfo;
 import com.calvarix.ui.MainActivity;
+import com.calvarix.ui.view.tagview.TagButtonGroup;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The detail pages the content lists open (stubs/server/catalog.xml, details), their comments and favourites. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +127,49 @@ public class DetailTest {
 		dialog.findViewById(R.id.download).performClick();
 		App.dialog(main.getString(R.string.imgDownloaded) + ";BizTwitter_package247/3003" + main.getString(R.string.imgCatalog));
 		assertTrue(file("BizTwitter_package247/3003/104.png").isFile());
+	}
+
+	@Test
+	public void shareTappedBeforeTheNewsArrivesDoesNothingAndTheNewsStillLoads() {
+		MainActivity main = App.start();
+		shadowOf(ListsTest.list(main)).performItemClick(1);
+		main.findViewById(R.id.share).performClick(); // the server's reply is still on its way
+		assertEquals(StubServer.BASE_URL + "/news/102", App.waitFor(() -> loaded(main)));
+	}
+
+	@Test
+	public void aNewsAddressTheServerGivesWithHttpsIsLoadedAsGiven() {
+		MainActivity main = App.start();
+		open(main, 0, 2);
+		App.waitFor(() -> loaded(main));
+		NewsInfo info = new NewsInfo();
+		info.setId("103");
+		info.setUrl("https://127.0.0.1:18766/news/103");
+		TagButtonGroup tabs = ReflectionHelpers.getField(main, "tagGroup");
+		tabs.getTagButtonPageManager().getLastPage().setBaseEntity(info);
+		assertEquals("https://127.0.0.1:18766/news/103", loaded(main));
+	}
+
+	/** Follows a link of the shown web page: the shop's own pages stay in it, others go to the system browser. */
+	static void follow(MainActivity main, String link, boolean inPlace) {
+		WebView web = main.findViewById(R.id.web_view);
+		String shown = loaded(main);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+		Intent browser = shadowOf(main).getNextStartedActivity();
+		assertEquals(inPlace ? link : shown, loaded(main));
+		assertEquals(inPlace ? null : Intent.ACTION_VIEW + " " + link, browser == null ? null : browser.getAction() + " " + browser.getData());
+	}
+
+	@Test
+	public void linksToOtherSitesFromTheNewsAndCommentPagesOpenInTheBrowser() {
+		MainActivity main = App.start();
+		open(main, 0, 2);
+		App.waitFor(() -> ((TextView) main.findViewById(R.id.comment)).getText().length() > 0 ? true : null);
+		follow(main, "http://example.com/article", false);
+		main.findViewById(R.id.comment).performClick();
+		App.waitFor(() -> loaded(main).contains("/comment?") ? true : null);
+		follow(main, "http://example.com/", false);
+		follow(main, StubServer.BASE_URL + "/news/102", true);
 	}
 
 	@Test

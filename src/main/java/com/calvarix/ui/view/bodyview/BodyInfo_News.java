@@ -63,6 +63,7 @@ public class BodyInfo_News extends AbsBodyView implements DownLoadImageBackInter
 		if (mWebView != null) {
 			mWebView.clearCache(true);
 			mWebView.clearView();
+			mWebView.destroy();
 		}
 		mWebView = null;
 		mWebViewClient = null;
@@ -81,7 +82,7 @@ public class BodyInfo_News extends AbsBodyView implements DownLoadImageBackInter
 	private void handleNews() {
 		String url = info.getUrl();
 		if (url != null) {
-			if (!url.startsWith("http://")) {
+			if (!url.startsWith("http://") && !url.startsWith("https://")) {
 				url = "http://" + url;
 			}
 			if (mWebView != null) {
@@ -306,7 +307,9 @@ public class BodyInfo_News extends AbsBodyView implements DownLoadImageBackInter
 			}
 			break;
 		case R.id.share:
-
+			if (info == null) {
+				break;
+			}
 			String imgurl = info.getImg();
 			if (Tool.isNull(imgurl)) {
 				CommonDialog.Share_WeiboDialog(activity, headParentView, bodyParentView, tagGroup, info.getTitle(), "");
@@ -381,7 +384,11 @@ public class BodyInfo_News extends AbsBodyView implements DownLoadImageBackInter
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			if (view != null) {
-				view.loadUrl(url);
+				if (Body_Browser.isServerPage(url)) {
+					view.loadUrl(url);
+				} else { // 其他网站的网页不带showImg接口，用系统浏览器打开
+					Tool.openBrowser(url, activity);
+				}
 				return true;
 			}
 			return true;

@@ -1,6 +1,7 @@
 package com.calvarix.ui.view.bodyview;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.HttpAuthHandler;
 import android.webkit.JavascriptInterface;
@@ -111,6 +112,7 @@ public class Body_Browser extends AbsBodyView{
 			mWebView.clearSslPreferences();
 			mWebView.clearView();
 			mWebView.setWebChromeClient(null);
+			mWebView.destroy();
 		}
 		mWebView = null;
 		mWebViewClient = null;
@@ -125,7 +127,11 @@ public class Body_Browser extends AbsBodyView{
 	private WebViewClient mWebViewClient = new WebViewClient(){
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			if(view != null){
-				view.loadUrl(url);
+				if(isServerPage(url)){
+					view.loadUrl(url);
+				}else{// 其他网站的网页不带vote接口，用系统浏览器打开
+					Tool.openBrowser(url, activity);
+				}
 			}
 			return true;
 		}
@@ -154,19 +160,28 @@ public class Body_Browser extends AbsBodyView{
 		}
 	};
 
+	/**
+	 * 商家服务器（GlobalAttribute.url的主机和端口）的网页
+	 */
+	static boolean isServerPage(String url){
+		Uri page = Uri.parse(url);
+		Uri server = Uri.parse(GlobalAttribute.url);
+		return server.getHost() != null && server.getHost().equalsIgnoreCase(page.getHost()) && server.getPort() == page.getPort();
+	}
+
 	private void loadVoteLogined(){
 		LoginManager loginMan = new LoginManager(activity, 0);
 		String username = loginMan.loadUserInfo()[0];
-		String usernameStr = "username=" + username;
+		String usernameStr = "username=" + Uri.encode(username);
 		String s = "styleId=" + GlobalAttribute.voteStyleId;
-		String loginedUrl = url + "&" + usernameStr;
+		String loginedUrl = url + (url.indexOf("?") == -1 ? "?" : "&") + usernameStr;
 		mWebView.loadUrl(loginedUrl);
 	}
 	public void show() {
 		if(view == null){
 			view = activity.getLayoutInflater().inflate(R.layout.body_browser, null);
 			mWebView = (WebView) view.findViewById(R.id.web_view);
-			mWebView.setWebViewClient(mWebViewClient);// 链接在本WebView中打开
+			mWebView.setWebViewClient(mWebViewClient);// 服务器的链接在本WebView中打开
 			mWebView.setWebChromeClient(new WebChromeClient() {
 				public void onProgressChanged(WebView view, int progress) {
 					if(progress >= 75){
