@@ -16,6 +16,7 @@ import com.calvarix.parser.position.Position;
 import com.calvarix.parser.style_parser_1_1.menu.Menu_Item;
 import com.calvarix.parser.style_parser_1_1.menu.Menu_List;
 import com.calvarix.parser.update_app.UpdateApp;
+import com.calvarix.parser.update_app.UpdateAppNetWork;
 import com.calvarix.tool.GlobalAttribute;
 import com.calvarix.tool.Icon;
 import com.calvarix.tool.SendXml;
@@ -129,8 +130,11 @@ public class Body_More extends AbsBodyView implements View.OnClickListener,
 					R.layout.more_item, null);
 			ImageView imgView = (ImageView) itemView
 					.findViewById(R.id.img_logo);
-			// Uses the second entry of the icon pair returned for the item's icon key.
-			imgView.setBackgroundResource(Icon.getIcons(item.getIcon())[1]);
+			// Uses the second entry of the icon pair returned for the item's icon key; an unknown key
+			// leaves the row without an icon, as the tab bar does.
+			Integer[] icons = Icon.getIcons(item.getIcon());
+			if (icons != null)
+				imgView.setBackgroundResource(icons[1]);
 
 			TextView textView = (TextView) itemView
 					.findViewById(R.id.text_view);
@@ -216,9 +220,8 @@ public class Body_More extends AbsBodyView implements View.OnClickListener,
 				CommonDialog.Share_WeiboDialog(activity, headParentView,bodyParentView, tagGroup, "",
 						file.getDirPath() + File.separator + "more.png");
 			}else if(item.getItem_Style_Id().equals("13")){
-				// isAllowUpdate blocks repeat requests until handleUpdate resets it; a failed or
-				// ErrorCode result never reaches handleUpdate, so the flag stays false and later
-				// checks are ignored.
+				// isAllowUpdate blocks repeat requests until the update request's result, failed
+				// or not, arrives in NetResultInterface.
 				if(isAllowUpdate){
 					SendXml.sendAppUpdateCommand(null, GlobalAttribute.updateAppUrl, this, activity);
 					Toast.makeText(activity, activity.getString(R.string.update_text), Toast.LENGTH_SHORT).show();
@@ -264,6 +267,9 @@ public class Body_More extends AbsBodyView implements View.OnClickListener,
 			}else if (page != null) {
 				page.setBaseEntity(base);
 			}
+		}
+		if (netTask instanceof UpdateAppNetWork) {
+			isAllowUpdate = true;
 		}
 		MyProgressDialog.closeProgressDialog();
 	}
