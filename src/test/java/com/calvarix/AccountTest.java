@@ -73,4 +73,13 @@ public class AccountTest {
 		}
 		assertEquals("2.5 13700000003 abcdef", register.get("mode") + " " + register.get("tel") + " " + register.get("password"));
 	}
+
+	@Test
+	public void aChineseCharacterTypedIntoTheUserNameIsTakenBack() {
+		MainActivity main = App.start();
+		main.findViewById(R.id.register_center).performClick();
+		type(main, R.id.inputUserName, "138");
+		type(main, R.id.inputUserName, "138中");
+		assertEquals("138", ((EditText) main.findViewById(R.id.inputUserName)).getText().toString());
+	}
 }

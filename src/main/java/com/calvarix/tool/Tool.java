@@ -59,9 +59,11 @@ public class Tool {
 					}
 					if (isChinese) {
 						// setText fires the watcher again. beforeTextChanged resets isChinese and
-						// the restored text has no such character, so this does not loop.
-						editext.setText(before);
-						Selection.setSelection(editext.getEditableText(), before
+						// before, so the text to restore is kept here; it has no such character,
+						// so this does not loop.
+						String restore = before;
+						editext.setText(restore);
+						Selection.setSelection(editext.getEditableText(), restore
 								.length());
 					}
 				}
@@ -630,12 +632,12 @@ public class Tool {
 	  * @param context
 	  */
 	 public static void openBrowser(String webUrl,Context context) {
-		      // The scheme is added before the full-width colon "：" is replaced with ":".
-		      if (!webUrl.startsWith("http://") && !webUrl.startsWith("https://")) {
-		         webUrl = "http://" + webUrl;
-		      }
+		      // The full-width colon "：" is replaced with ":" before the scheme is checked.
 		     if (webUrl.indexOf("：") != -1) {
 		         webUrl = webUrl.replaceAll("：", ":");
+		      }
+		      if (!webUrl.startsWith("http://") && !webUrl.startsWith("https://")) {
+		         webUrl = "http://" + webUrl;
 		      }
 		      Uri uri = Uri.parse(webUrl);
 		      Intent intent = new Intent(Intent.ACTION_VIEW, uri);
