@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
@@ -41,8 +44,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -232,5 +237,18 @@ public class StartTest {
 	public void shareRepliesThatAreNotTheServicesJsonAreFailures() {
 		assertEquals(ShareWeiboResult.ERRCODE_FAIL, new SinaResultParse(101).parseResult("<html>502</html>").getErrCode());
 		assertEquals(ShareWeiboResult.ERRCODE_FAIL, new TecentResultParser(102).parseResult("{\"msg\":\"ok\"}").getErrCode());
+	}
+
+	@Test
+	public void aMobileNetworkWithoutExtraInfoLoadsTheMenuAndPictures() {
+		App.server();
+		NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(mobile);
+		MainActivity main = App.main(App.launch());
+		App.clickTab(main, 2);
+		App.waitFor(() -> ListsTest.pictures(main, R.id.img_logo, R.drawable.pic_wait1).equals("ppppwppppp") ? true : null);
 	}
 }

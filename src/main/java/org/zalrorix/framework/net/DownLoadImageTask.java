@@ -64,7 +64,7 @@ public class DownLoadImageTask extends AsyncTask<String, String, Bitmap> {
 			
 		} else if (netWrokInfo!=null && netWrokInfo.isAvailable()) {
 			// 可以获取到联网信息
-			if(netWrokInfo.getTypeName().toLowerCase().indexOf("mobile")!=-1 && netWrokInfo.getExtraInfo().indexOf("cmwap")!=-1) {
+			if(netWrokInfo.getTypeName().toLowerCase().indexOf("mobile")!=-1 && netWrokInfo.getExtraInfo()!=null && netWrokInfo.getExtraInfo().indexOf("cmwap")!=-1) {
 				NetStyle = NETSTYLE_CMWAP;
 			} else {
 				NetStyle = NETSTYLE_NORMAL;
@@ -101,6 +101,7 @@ public class DownLoadImageTask extends AsyncTask<String, String, Bitmap> {
 	
 	private Bitmap net(String... params){
 		Bitmap bitmap = null;
+		HttpURLConnection conn = null;
 		try {
 			// 设置该异步的URL参数
 			// java.net包中的URL对象
@@ -122,7 +123,7 @@ public class DownLoadImageTask extends AsyncTask<String, String, Bitmap> {
 			/*
 			 * url.openConnection() 创建一个联网对象urlConnection
 			 */
-			HttpURLConnection conn  = (HttpURLConnection) url.openConnection();
+			conn  = (HttpURLConnection) url.openConnection();
 			if(NetStyle.equals(NETSTYLE_CMWAP)){
 				// Under the proxy the original host is sent in this header so the proxy can route
 				// the request.
@@ -151,6 +152,11 @@ public class DownLoadImageTask extends AsyncTask<String, String, Bitmap> {
 		} catch (ProtocolException e) {
 		} catch (UnsupportedEncodingException e) {
 		} catch (IOException e) {
+		} finally {
+			// Also closes the input stream when the read or the status fails.
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return bitmap;
 	}

@@ -98,7 +98,7 @@ class MultiNetConnection extends AsyncTask<String, NetTask, List<NetTask>> {
 			
 		} else if (netWrokInfo!=null && netWrokInfo.isAvailable()) {
 			// 可以获取到联网信息
-			if(netWrokInfo.getTypeName().toLowerCase().indexOf("mobile")!=-1 && netWrokInfo.getExtraInfo().indexOf("cmwap")!=-1) {
+			if(netWrokInfo.getTypeName().toLowerCase().indexOf("mobile")!=-1 && netWrokInfo.getExtraInfo()!=null && netWrokInfo.getExtraInfo().indexOf("cmwap")!=-1) {
 				NetStyle = NETSTYLE_CMWAP;
 			} else {
 				NetStyle = NETSTYLE_NORMAL;
