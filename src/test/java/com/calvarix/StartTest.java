@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.calvarix.db.LoginManager;
@@ -32,6 +33,10 @@ import com.calvarix.ui.share.api.parse.share.SinaResultParse;
 import com.calvarix.ui.share.api.parse.share.TecentResultParser;
 import com.calvarix.ui.share.api.result.ShareAuthorizeResult;
 import com.calvarix.ui.share.api.result.ShareWeiboResult;
+import com.calvarix.ui.page.AbsPage;
+import com.calvarix.ui.page.Factory_Page;
+import com.calvarix.ui.view.headview.Head_LeftRightButton_AtlasInfo;
+import com.calvarix.ui.view.tagview.TagButtonGroup;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -250,5 +255,21 @@ public class StartTest {
 		MainActivity main = App.main(App.launch());
 		App.clickTab(main, 2);
 		App.waitFor(() -> ListsTest.pictures(main, R.id.img_logo, R.drawable.pic_wait1).equals("ppppwppppp") ? true : null);
+	}
+
+	@Test
+	public void atlasPopupHeadGoesBackAndClosesWithItsPage() {
+		MainActivity main = App.start();
+		TagButtonGroup tags = ReflectionHelpers.getField(main, "tagGroup");
+		AbsPage page = Factory_Page.createPage_UnSolid(new Head_LeftRightButton_AtlasInfo("图集"), "1003");
+		page.setActivity(main);
+		page.setParentView(main.findViewById(R.id.head_view), main.findViewById(R.id.body_view));
+		page.setTagButtonGroup(tags);
+		page.show();
+		tags.addPage(page);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.back).performClick();
+		assertTrue(App.head(main).contains("注册"));
+		assertFalse(popup.isShowing());
 	}
 }

@@ -19,15 +19,14 @@ public class Head_LeftButton extends AbsHeadView implements View.OnClickListener
 	@Override
 	public void show() {
 
-		// Inflated once, so the title is only set on first show and later setText calls do not
-		// change it.
+		// Inflated once; the title is set on every show, so a later setText is shown.
 		if(view == null){
 			view = super.activity.getLayoutInflater().inflate(R.layout.head_left_button, null);
-			TextView title = (TextView)view.findViewById(R.id.textview);
-			title.setText(super.text);
 			Button back = (Button)view.findViewById(R.id.back);
 			back.setOnClickListener(this);
 		}
+		TextView title = (TextView)view.findViewById(R.id.textview);
+		title.setText(super.text);
 		
 		((RelativeLayout)super.headParentView).removeAllViews();
 		((RelativeLayout)super.headParentView).addView(this.view);

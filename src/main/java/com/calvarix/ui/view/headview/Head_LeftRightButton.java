@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.calvarix.R;
 
 /**
- * Header with title and back button; unlike Head_LeftButton, the title is reapplied on every show.
+ * Header with title and back button; like Head_LeftButton, the title is reapplied on every show.
  */
 public class Head_LeftRightButton extends AbsHeadView implements View.OnClickListener{
 

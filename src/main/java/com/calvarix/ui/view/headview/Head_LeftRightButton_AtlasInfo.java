@@ -40,6 +40,7 @@ public class Head_LeftRightButton_AtlasInfo extends Head_LeftRightButton{
 					.inflate(R.layout.head_leftright_button, null);
 			TextView textview = (TextView) popunWindwow.findViewById(R.id.textview);
 			textview.setText(super.text);
+			popunWindwow.findViewById(R.id.back).setOnClickListener(this);
 			mPopupWindow_Head = new PopupWindow(popunWindwow, LayoutParams.FILL_PARENT,
 					LayoutParams.WRAP_CONTENT);
 			mPopupWindow_Head.showAtLocation(super.headParentView, Gravity.TOP, 0,
@@ -48,6 +49,15 @@ public class Head_LeftRightButton_AtlasInfo extends Head_LeftRightButton{
 			mPopupWindow_Head.showAtLocation(super.headParentView, Gravity.TOP, 0,
 					y / 2);
 		}
+		// An empty view holds the head area while the popup shows; the next head's show, or the
+		// screen closing, detaches it and so dismisses the popup.
+		((RelativeLayout)this.headParentView).addView(new View(activity) {
+			@Override
+			protected void onDetachedFromWindow() {
+				super.onDetachedFromWindow();
+				mPopupWindow_Head.dismiss();
+			}
+		}, 0, 0);
 	}
 
 }
