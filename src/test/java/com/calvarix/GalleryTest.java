@@ -16,15 +16,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvarix.ui.MainActivity;
+import com.calvarix.ui.view.galleryflow.GalleryFlowImageAdapter;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** The galleries, each opened from the More tab's 画廊 row (stubs/server/catalog.xml, pids 7000-7302). */
@@ -150,5 +153,16 @@ public class GalleryTest {
 		swipe();
 		assertEquals("橙色跑鞋 -o-", name() + " " + points());
 		tapOpens("橙色跑鞋");
+	}
+
+	@Test
+	public void coverFlowAdapterTakesPicturesAgainAfterClearAll() {
+		GalleryFlowImageAdapter adapter = new GalleryFlowImageAdapter(RuntimeEnvironment.getApplication(),
+				new Vector<Bitmap>(Arrays.asList(null, null)));
+		adapter.addImg(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		adapter.addImg(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		adapter.clearAll();
+		adapter.addImg(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		assertEquals(2, adapter.getCount());
 	}
 }

@@ -54,12 +54,12 @@ public class GalleryFlowImageAdapter extends BaseAdapter {
 
 	/**
 	 * Recycles every stored bitmap and drops vec, after which getCount returns 0 until addImg is
-	 * called again.
+	 * called again; addImg then fills the slots from 0 again.
 	 */
 	public void clearAll() {
 		int i = 0;
 
-		for (i = 0; i < mImages.length; i++) {
+		for (i = 0; mImages != null && i < mImages.length; i++) {
 			mImages[i] = null;
 		}
 		if (vec != null) {
@@ -71,6 +71,7 @@ public class GalleryFlowImageAdapter extends BaseAdapter {
 			vec.clear();
 		}
 		vec = null;
+		location = 0;
 	}
 
 	public int getCount() {
