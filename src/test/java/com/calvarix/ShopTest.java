@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 import com.calvarix.ui.MainActivity;
 import com.calvarix.ui.view.bluebooth_beacon.AirIdExpand;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -25,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 /** Branch shops (stubs/server/catalog.xml, shops): a coupon's branches, a branch's page, the shop map, shop choice, sign-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,7 +139,8 @@ public class ShopTest {
 		AirIdExpand air = new AirIdExpand(activity, "auth", "app", "pass");
 		assertFalse(air.isExistPackage());
 		air.InstallPackage();
-		assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+		Intent download = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW + " https", download.getAction() + " " + download.getScheme());
 		PackageInfo companion = new PackageInfo();
 		companion.packageName = "net.selrenia.android.SAC_RESOLVE";
 		companion.versionName = "2.0";
@@ -148,5 +155,26 @@ public class ShopTest {
 		assertTrue(air.getBluetoothState());
 		air.CloseBluetooth();
 		assertFalse(air.getBluetoothState());
+	}
+
+	@Test
+	public void airIdExpandOnAPhoneWithoutBluetoothReportsItOff() {
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		AirIdExpand air = new AirIdExpand(Robolectric.buildActivity(Activity.class).setup().get(), "auth", "app", "pass");
+		air.StartBluetooth();
+		air.CloseBluetooth();
+		assertFalse(air.getBluetoothState());
+	}
+
+	@Test
+	public void airIdExpandsUpdateYesKeepsTheScreenFreeAndOpensTheScanLater() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		new AirIdExpand(activity, "auth", "app", "pass").startMainApp();
+		long before = SystemClock.uptimeMillis();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(SystemClock.uptimeMillis() - before < 1000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals("net.selrenia.android.SCAN", shadowOf(activity).getNextStartedActivity().getAction());
 	}
 }

@@ -9,7 +9,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.SystemClock;
+import android.os.Handler;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
 public class AirIdExpand {
 
 	private static final String msPACKAGE = "net.selrenia.android.SAC_RESOLVE";
-	private static final String msSAC_DOWNLOAD_PATH = "http://api.air-id.net/download/SAC_RESOLVE.apk";
+	private static final String msSAC_DOWNLOAD_PATH = "https://api.air-id.net/download/SAC_RESOLVE.apk";
 	public static final String  BR_USER_ID_SERVICE = "net.selrenia.android.check_start",
 								BR_EXP_RESOLVE_SERVICE = "net.selrenia.android.RESOLVE_EXP";
 
@@ -34,8 +34,8 @@ public class AirIdExpand {
 	private String msAppId = null;		//net.selrenia.android.SAC_RESOLVE 模組 : ExtParaAppID		//傳入iAir-ID商店時的APP_ID 
 	private String msPasscode = null;  //net.selrenia.android.SAC_RESOLVE 模組 : ExtParaPasscode	//僅iAir-ID使用
 	/**
-	 * getDefaultAdapter returns null on a device without Bluetooth, and the methods below use this
-	 * adapter directly.
+	 * getDefaultAdapter returns null on a device without Bluetooth; the methods below then do
+	 * nothing and report Bluetooth off.
 	 */
 	private BluetoothAdapter mBT = BluetoothAdapter.getDefaultAdapter();
 	
@@ -47,7 +47,7 @@ public class AirIdExpand {
 	}
 	
 	public void StartBluetooth(){
-		if (!mBT.isEnabled()){
+		if (mBT != null && !mBT.isEnabled()){
 			// enable() only starts switching Bluetooth on, so isEnabled() can still be false right
 			// after this.
 			mBT.enable();
@@ -55,7 +55,7 @@ public class AirIdExpand {
 	}
 	
 	public void CloseBluetooth(){
-		if (mBT.isEnabled()){
+		if (mBT != null && mBT.isEnabled()){
 			mBT.disable();
 		}
 	}
@@ -65,7 +65,7 @@ public class AirIdExpand {
 	 * false-- 關閉
 	 */
 	public boolean getBluetoothState(){
-		return  mBT.isEnabled();
+		return  mBT != null && mBT.isEnabled();
 	}
 	
 	/**
@@ -142,8 +142,12 @@ public class AirIdExpand {
 	             // -1 is DialogInterface.BUTTON_POSITIVE and -3 is BUTTON_NEUTRAL, matching the
 	             // Yes and No buttons below.
 	             case  -1:  
-	            	 SystemClock.sleep(3000);  
-	            	 moAT.startActivity(new Intent("net.selrenia.android.SCAN"));  
+	            	 // The scan opens after three seconds, without holding the UI thread meanwhile.
+	            	 new Handler().postDelayed(new Runnable() {
+	            		 public void run() {
+	            			 moAT.startActivity(new Intent("net.selrenia.android.SCAN"));
+	            		 }
+	            	 }, 3000);
 	                 break ;   
 	             case  -3:  
 	                 break ;   
