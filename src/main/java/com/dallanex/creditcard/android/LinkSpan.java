@@ -26,9 +26,9 @@ class LinkSpan extends ClickableSpan
 
   public void updateDrawState(TextPaint ds)
   {
-    ds.setColor(Color.rgb(0, 102, 255));
-    // The colour is set before the super call, which may apply its own colour and underline on
-    // top.
+    // The super call applies the theme's link colour and the underline; the fixed blue is set
+    // after it so it shows.
     super.updateDrawState(ds);
+    ds.setColor(Color.rgb(0, 102, 255));
   }
 }

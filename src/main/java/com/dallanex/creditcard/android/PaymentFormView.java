@@ -473,10 +473,9 @@ public class PaymentFormView extends BasePanel implements HttpResultListener {
 			String idCard = idCardEdit.getText().toString().toUpperCase();
 
 			// The ID number is upper-cased first, so a trailing x matches as X. Fifteen digits, or
-			// seventeen digits plus a final digit or X, are accepted. The class [0-9,x,X] also
-			// admits a comma.
+			// seventeen digits plus a final digit or X, are accepted.
 			Pattern p15 = Pattern.compile("[0-9]{15}");
-			Pattern p17 = Pattern.compile("[0-9]{17}[0-9,x,X]");
+			Pattern p17 = Pattern.compile("[0-9]{17}[0-9xX]");
 
 			Matcher m15 = p15.matcher(idCard);
 			Matcher m17 = p17.matcher(idCard);
