@@ -14,6 +14,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calvarix.dialog.MyProgressDialog;
 import com.calvarix.ui.MainActivity;
 
 import java.util.Arrays;
@@ -121,6 +122,22 @@ public class ListsTest {
 		shadowOf(list(main)).performItemClick(0);
 		App.waitFor(() -> App.rows(main).size() == 2 ? true : null);
 		assertEquals(Arrays.asList("专业跑步鞋 ￥299 原价￥399 7.4折", "速干运动短裤 ￥89"), App.rows(main));
+	}
+
+	@Test
+	public void aNextPageThatFailedIsAskedForAgainAtTheNextScroll() {
+		MainActivity main = App.start();
+		for (int tab : new int[] { 0, 2, 3 }) {
+			App.clickTab(main, tab);
+			App.waitFor(() -> App.rows(main).size() == 10 ? true : null);
+			App.server().stop();
+			App.scrollToEnd(main);
+			App.waitFor(() -> MyProgressDialog.isMyProgressDialogShowing() ? null : true);
+			App.server();
+			App.scrollToEnd(main);
+			App.waitFor(() -> App.rows(main).size() > 10 ? true : null);
+			assertEquals("2", lastRequest().get(2));
+		}
 	}
 
 	@Test

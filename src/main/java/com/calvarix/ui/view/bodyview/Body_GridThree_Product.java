@@ -396,6 +396,11 @@ public class Body_GridThree_Product extends AbsBodyView  implements DownLoadImag
                 }             
             }            
         }
+        if(!isLoadNext) {
+            // The next page failed: the next scroll to the bottom asks for it again.
+            pagNum--;
+            isLoadNext = true;
+        }
         // The progress dialog is closed for every result, including null and ErrorCode results.
         MyProgressDialog.closeProgressDialog();
     }

@@ -259,6 +259,10 @@ public class Body_ImgListView_Title extends AbsBodyView implements DownLoadImage
 			} else if (page_other != null)
 				page_other.setBaseEntity((BaseEntity) obj);
 		}
+		if (!isLoadNext) {		//下一页失败：下次滑到底部时重新请求
+			pagNum--;
+			isLoadNext = true;
+		}
 		MyProgressDialog.closeProgressDialog();
 	}
 

@@ -178,6 +178,8 @@ public class Body_ListView_ShopList extends AbsBodyView implements
 			handle((BaseEntity) obj);
 		} else if (obj != null && !(obj instanceof ErrorCode) && page_other != null) {
 			page_other.setBaseEntity((BaseEntity) obj);
+		} else if (!isLoadNext && (obj == null || obj instanceof ErrorCode)) {
+			pagNum--;		//下一页失败：下次滑到底部时重新请求同一页
 		}
 		isLoadNext = true;
 		MyProgressDialog.closeProgressDialog();

@@ -234,6 +234,8 @@ public class Body_ListView_Vote extends AbsBodyView implements NetResultInterfac
 		// stays open after a failed request.
 		if (obj != null && !(obj instanceof ErrorCode)) 
 			handle((BaseEntity)obj);
+		else
+			isLoadNext = true;		//下一页失败：下次滑到底部时重新请求
 		
 		MyProgressDialog.closeProgressDialog();
 	}

@@ -279,6 +279,10 @@ public class Body_ListView_coupon extends AbsBodyView implements DownLoadImageBa
 			else if(page_other!=null)
 				page_other.setBaseEntity((BaseEntity)obj);
 		}
+		if(!isLoadNext){	//下一页失败：下次滑到底部时重新请求
+			pagNum--;
+			isLoadNext = true;
+		}
 		MyProgressDialog.closeProgressDialog();
 	}
     
@@ -350,8 +354,8 @@ public class Body_ListView_coupon extends AbsBodyView implements DownLoadImageBa
 	public void onScrollStateChanged(AbsListView arg0, int scrollState){
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE 		//表示不再滑动
 				&& isRefreshFoot && !Tool.isNull(styleId) && Tool.isExistNextPage(pageFlag) && isLoadNext) {
-			// pagNum is advanced before sending, so a failed request leaves it one ahead and
-			// isLoadNext stays false, so no further page is requested.
+			// pagNum is advanced before sending; NetResultInterface takes it back when the request
+			// fails, so the next scroll asks for the same page.
 			pagNum++;
 			MyProgressDialog p = MyProgressDialog.showProgressDialog(activity, R.string.loading);
 			SendXml.sendStyleXmlCommand(null, GlobalAttribute.url, Body_ListView_coupon.this, pid, styleId, activity, pagNum+"", p); 

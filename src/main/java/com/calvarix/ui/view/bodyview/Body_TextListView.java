@@ -217,6 +217,11 @@ public class Body_TextListView extends AbsBodyView implements
 			} else if (page_other != null)
 				page_other.setBaseEntity((BaseEntity) obj);
 		}
+		if (!isLoadNext) {
+			// The next page failed: the next scroll to the bottom asks for it again.
+			pagNum--;
+			isLoadNext = true;
+		}
 
 		MyProgressDialog.closeProgressDialog();
 	}
