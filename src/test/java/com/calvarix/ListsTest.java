@@ -127,9 +127,11 @@ public class ListsTest {
 	@Test
 	public void aNextPageThatFailedIsAskedForAgainAtTheNextScroll() {
 		MainActivity main = App.start();
-		for (int tab : new int[] { 0, 2, 3 }) {
-			App.clickTab(main, tab);
-			App.waitFor(() -> App.rows(main).size() == 10 ? true : null);
+		int[][] tabs = { { 2, R.id.img_logo, R.drawable.pic_wait1 }, { 3, R.id.img, R.drawable.pic_wait2 }, { 0 } };
+		for (int[] t : tabs) {
+			App.clickTab(main, t[0]);
+			App.waitFor(() -> App.rows(main).size() == 10
+					&& (t[0] == 0 || pictures(main, t[1], t[2]).matches("p+wp+")) ? true : null);
 			App.server().stop();
 			App.scrollToEnd(main);
 			App.waitFor(() -> MyProgressDialog.isMyProgressDialogShowing() ? null : true);
