@@ -45,6 +45,7 @@ public class Body_GridThree_Product extends AbsBodyView  implements DownLoadImag
     private Vector<Bitmap> vecBitmap = null;
     private GridAdapter gridAdapter = null;
     private Object objLock = new Object();
+    private Thread loader = null;
     private boolean isLoadNext = true;
     private String pageFlag = null;
     private boolean isRefreshFoot;
@@ -143,6 +144,12 @@ public class Body_GridThree_Product extends AbsBodyView  implements DownLoadImag
             vecBitmap = new Vector<Bitmap>();
         }
         if(objLock != null) {
+            // The loader keeps its own references, as backMethod drops the fields; a next page's
+            // loader starts when the one before it has ended.
+            final Object lock = objLock;
+            final FileManager f = file;
+            final Vector<Bitmap> bitmaps = vecBitmap;
+            final Thread previous = loader;
             Thread t = new Thread(new Runnable() {
                 
                 @Override
@@ -151,14 +158,20 @@ public class Body_GridThree_Product extends AbsBodyView  implements DownLoadImag
                     // once. Otherwise a download is requested and the thread waits on objLock
                     // until the download callback wakes it. This keeps vecBitmap in the same order
                     // as the adapter's items.
+                    try {
+                        if(previous != null) previous.join();
+                    } catch (InterruptedException e) {
+                    }
                     for(int i = 0;threeList != null && i < threeList.getGridThreeItem().size(); i++) {
                         String url = threeList.getGridThreeItem().get(i).getImg();
                         if(!Tool.isNull(url)) {
-                            String fileName = file.getFileName(url);
-                            synchronized (objLock) {
+                            String fileName = f.getFileName(url);
+                            synchronized (lock) {
+                                // backMethod has dropped the lock: the page was left.
+                                if(objLock == null) break;
                                 try {
-                                    if(file != null && file.isFileExist(fileName)) {
-                                        vecBitmap.add(file.loadFile(fileName, false));  
+                                    if(f.isFileExist(fileName)) {
+                                        bitmaps.add(f.loadFile(fileName, false));  
                                     } else {
                                         // The item index i goes with the request, and the same
                                         // GridIcon tag comes back as type in
@@ -166,23 +179,31 @@ public class Body_GridThree_Product extends AbsBodyView  implements DownLoadImag
                                         SendXml.sendDownLoadImg(GridIcon, url, Body_GridThree_Product.this, activity, i);
                                         // This blocks the loader thread only. The UI thread stays
                                         // free to deliver the download callback that calls notify.
-                                        objLock.wait();
+                                        lock.wait();
                                     }
                                 } catch (Exception e) {
+                                    // A file that cannot be read still takes its place.
+                                    bitmaps.add(null);
                                 }
                             }
-                        } else vecBitmap.add(null);
+                        } else bitmaps.add(null);
                     }
                     // The loop runs off the main thread, so the final refresh is posted back to
                     // the grid's UI thread.
-                    gridView.post(new Runnable() {                    
-                        @Override
-                        public void run() {
-                            gridAdapter.notifyDataSetChanged();
-                        }
-                    });
+                    final GridView g = gridView;
+                    if(g != null) {
+                        g.post(new Runnable() {                    
+                            @Override
+                            public void run() {
+                                if(gridAdapter != null) {
+                                    gridAdapter.notifyDataSetChanged();
+                                }
+                            }
+                        });
+                    }
                 }
             });
+            loader = t;
             t.start();
         }
     }
@@ -208,7 +229,13 @@ public class Body_GridThree_Product extends AbsBodyView  implements DownLoadImag
             vecBitmap.clear();
         }
         vecBitmap = null;
-        objLock = null;
+        if(objLock != null) {
+            synchronized (objLock) {
+                // A loader waiting for a download is woken, finds no lock and ends.
+                objLock.notifyAll();
+                objLock = null;
+            }
+        }
     }
 
     @Override

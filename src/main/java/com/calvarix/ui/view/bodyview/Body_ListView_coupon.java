@@ -49,6 +49,7 @@ public class Body_ListView_coupon extends AbsBodyView implements DownLoadImageBa
 	private AbsPage page_other = null; 				//下级页
 	private Vector<Bitmap> vecBitmap = null;
 	private Object objLock = new Object();			//同步锁
+	private Thread loader = null;					//最近一页的图片线程
 	/**
 	 * The flag is false while a next-page request is in flight; NetResultInterface uses it to tell
 	 * a list page reply from a reply meant for page_other.
@@ -91,8 +92,14 @@ public class Body_ListView_coupon extends AbsBodyView implements DownLoadImageBa
 		pid = null;
 		styleId = null;
 		// Nulling the lock makes a later handleCouponList skip starting the image thread and makes
-		// DownImageBackInterface skip the notify.
-		objLock = null;
+		// DownImageBackInterface skip the notify; a loader waiting for a download is woken first,
+		// finds no lock and ends.
+		if(objLock!=null){
+			synchronized(objLock){
+				objLock.notifyAll();
+				objLock = null;
+			}
+		}
 	}
 	
 	private void handleCouponList(final CouponList list){ 
@@ -116,44 +123,61 @@ public class Body_ListView_coupon extends AbsBodyView implements DownLoadImageBa
 			// otherwise it sends a download and waits on objLock until DownImageBackInterface
 			// notifies.
 			if(objLock!=null){//同步锁
+				// The loader keeps its own references, as backMethod drops the fields; a next page's
+				// loader starts when the one before it has ended.
+				final Object lock = objLock;
+				final FileManager f = file;
+				final Vector<Bitmap> bitmaps = vecBitmap;
+				final Thread previous = loader;
 				Thread t = new Thread(new Runnable(){
 					@Override
 					public void run()
 					{ 
+						try{
+							if(previous!=null) previous.join();
+						}catch(InterruptedException e){}
 						for(int i=0; list!=null&&i<list.getCouponItem().size(); i++){
 							String url = list.getCouponItem().get(i).getImg();
 							if(!Tool.isNull(url)){
-								String fileName = file.getFileName(url);
-								synchronized(objLock){
+								String fileName = f.getFileName(url);
+								synchronized(lock){
+									if(objLock==null) break;	//页面已退出
 									try{
-										if(file!=null && file.isFileExist(fileName)){
+										if(f.isFileExist(fileName)){
 											// Bitmaps are appended in load order, so vecBitmap
 											// index i matches list position i only while every
 											// download calls back in sequence.
-											vecBitmap.add(file.loadFile(fileName, false));
+											bitmaps.add(f.loadFile(fileName, false));
 										}
 										else{ 
 											SendXml.sendDownLoadImg(ListIcon, url, Body_ListView_coupon.this, activity, i);
 											// wait releases objLock so the callback can enter and
-											// notify; the surrounding catch also swallows an
-											// interrupt and moves to the next item.
-											objLock.wait();
+											// notify; the surrounding catch gives an item whose
+											// file cannot be read an empty place.
+											lock.wait();
 										}
-									}catch(Exception e){}
+									}catch(Exception e){
+										bitmaps.add(null);
+									}
 								}
-							}else vecBitmap.add(null);
+							}else bitmaps.add(null);
 						}
 						
 						// The adapter refresh is posted to the list's thread, since the adapter
 						// must be notified from the UI thread.
-						listView.post(new Runnable() {
-							@Override
-							public void run(){
-								listAdapter.notifyDataSetChanged();
-							}
-						});
+						final ListView l = listView;
+						if(l!=null){
+							l.post(new Runnable() {
+								@Override
+								public void run(){
+									if(listAdapter!=null)
+										listAdapter.notifyDataSetChanged();
+								}
+							});
+						}
 					}
 				});
+				loader = t;
 				t.start();
 			}
 			

@@ -136,14 +136,16 @@ public class Body_Vancel extends AbsBodyView implements
 							}
 
 						}
-						if(vanclView!=null){
+						// The view is kept here, as backMethod may drop the field before the post runs.
+						final HotGoodsView v = vanclView;
+						if(v!=null){
 							// invalidate is sent to the UI thread with post() because this code
 							// runs on the worker thread.
-							vanclView.post(new Runnable() {
+							v.post(new Runnable() {
 								
 								@Override
 								public void run() {
-									vanclView.invalidate();
+									v.invalidate();
 								}
 							});
 						}
