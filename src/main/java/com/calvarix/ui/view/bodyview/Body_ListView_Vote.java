@@ -1,5 +1,6 @@
 package com.calvarix.ui.view.bodyview;
 
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -92,11 +93,11 @@ public class Body_ListView_Vote extends AbsBodyView implements NetResultInterfac
 			if(GlobalAttribute.isLoginSuccess){
 				LoginManager loginMan = new LoginManager(activity, 0);
 				// The first element of loadUserInfo is used as the username; the URL becomes item
-				// url + "&username=..." + "&styleId=...", so the item URL is expected to already
-				// hold a query string.
+				// url + "&username=..." (encoded) + "&styleId=...", so the item URL is expected to
+				// already hold a query string.
 				String username = loginMan.loadUserInfo()[0];
 				
-				String usernameStr = "username="+username;
+				String usernameStr = "username="+Uri.encode(username);
 				String loginedUrl = voteItem.getUrl()+"&"+usernameStr+"&"+styleId;
 				OpenBody_Browser(loginedUrl, voteItem.getId());
 			}
