@@ -113,7 +113,7 @@ public class BodyInfo_Atlas extends AbsBodyView implements
 	 * its body view must be an instance of both.
 	 */
 	private void OpenBody_Browser(String url) {
-		AbsPage page_other = Factory_Page.createPage_Solid("60");
+		AbsPage page_other = Factory_Page.createPage_Solid(Factory_Body.id_Body_Browser_SubmitComment);
 		page_other.setActivity(activity);
 		page_other.setTagButtonGroup(tagGroup);
 		page_other.setParentView(headParentView, bodyParentView);

@@ -279,7 +279,7 @@ public class BodyInfo_Coupon extends AbsBodyView implements DownLoadImageBackInt
 	private void OpenBody_Browser(String url){
 		// Style "60" must produce a body that is both a Body_Browser_SubmitComment and a
 		// Body_Browser, or the casts below throw ClassCastException.
-		AbsPage page_other  = Factory_Page.createPage_Solid("60");
+		AbsPage page_other  = Factory_Page.createPage_Solid(Factory_Body.id_Body_Browser_SubmitComment);
 		page_other.setActivity(activity);
 		page_other.setTagButtonGroup(tagGroup);
 		page_other.setParentView(headParentView,bodyParentView);
@@ -422,7 +422,7 @@ public class BodyInfo_Coupon extends AbsBodyView implements DownLoadImageBackInt
 		switch (v.getId()) {
 		case R.id.shop_address: //地址
 			Position position = (Position)v.getTag();
-			createOtherPage_Map("9",activity.getString(R.string.map),position);
+			createOtherPage_Map(Factory_Body.id_Body_Map_Baidu_SingleFlag,activity.getString(R.string.map),position);
 			break;
 		case R.id.shop_tel: //电话
 			String temp = ((TextView)v).getText().toString().trim();
@@ -437,7 +437,7 @@ public class BodyInfo_Coupon extends AbsBodyView implements DownLoadImageBackInt
 			String[] imgUrls = new String[1];
 			imgUrls[0] = info.getImg();
 			// Style "3000" with index 0 opens the big-picture page showing only this one image.
-			createOtherPage_ShopBigPic("3000",0,imgUrls);
+			createOtherPage_ShopBigPic(Factory_Body.id_BodyInfo_ProductBigPic,0,imgUrls);
 			break;
 		case R.id.detail_content_line2: //折叠
 		case R.id.detail_content_all:  //展开
@@ -487,7 +487,7 @@ public class BodyInfo_Coupon extends AbsBodyView implements DownLoadImageBackInt
 
 			break;
 		case R.id.branchMore: //分店更多
-			createOtherPage("64",info.getId(),"");
+			createOtherPage(Factory_Body.id_Body_ListView_ShopList,info.getId(),"");
 			break;
 		default:
 			break;

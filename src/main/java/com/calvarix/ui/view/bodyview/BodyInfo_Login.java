@@ -187,11 +187,11 @@ public class BodyInfo_Login extends AbsBodyView implements View.OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rightbutton: // 注册
-			createOtherPage("1", ""); // 注册界面的id是1
+			createOtherPage(Factory_Body.id_BodyInfo_Register, ""); // 注册界面的id是1
 			break;
 		case R.id.forgetPassword: // 忘记密码
 			String title = activity.getString(R.string.forgetPasswordTitle);
-			createOtherPage("48", title); // 忘记密码的id是48
+			createOtherPage(Factory_Body.id_Body_ListView_FindPassword, title); // 忘记密码的id是48
 			break;
 		case R.id.loginButton: // 登陆
 			str_username = inputUserName.getText().toString().trim();

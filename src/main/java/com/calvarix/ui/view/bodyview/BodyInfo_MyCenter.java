@@ -40,7 +40,9 @@ public class BodyInfo_MyCenter extends AbsBodyView implements View.OnClickListen
 	// 入口的id和打开的风格
 	private final int[] rowIds = { R.id.order_row, R.id.message_row, R.id.address_row, R.id.collection_row,
 			R.id.shopping_row, R.id.loginout_row };
-	private final String[] rowStyles = { "52", "50", "61", "5", "8", "56" };
+	private final String[] rowStyles = { Factory_Body.id_Body_Tab_Order, Factory_Body.id_Body_ListView_Message,
+			Factory_Body.id_Body_ListView_MyAddress, Factory_Body.id_Body_Tab_Collection, Factory_Body.id_Body_Shopping,
+			Factory_Body.id_BodyInfo_LoginOut };
 	private final int[] rowTitles = { R.string.center_order_name, R.string.center_message, R.string.center_address,
 			R.string.center_collection, R.string.center_shopping, R.string.loginOut };
 

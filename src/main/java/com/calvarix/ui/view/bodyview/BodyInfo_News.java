@@ -125,7 +125,7 @@ public class BodyInfo_News extends AbsBodyView implements DownLoadImageBackInter
 	}
 
 	private void OpenBody_Browser(String url) {
-		AbsPage page_other = Factory_Page.createPage_Solid("60");
+		AbsPage page_other = Factory_Page.createPage_Solid(Factory_Body.id_Body_Browser_SubmitComment);
 
 
 		page_other.setActivity(activity);

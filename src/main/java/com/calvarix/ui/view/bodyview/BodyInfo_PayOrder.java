@@ -112,9 +112,9 @@ public class BodyInfo_PayOrder extends AbsBodyView implements View.OnClickListen
 	public void onClick(View v) {
 		if (!GlobalAttribute.isLoginSuccess) {
 			Toast.makeText(activity, R.string.pleaseLogin, Toast.LENGTH_SHORT).show();
-			createOtherPage("49", activity.getString(R.string.register));
+			createOtherPage(Factory_Body.id_BodyInfo_Login, activity.getString(R.string.register));
 		} else if (v.getId() == R.id.receiver) {
-			createOtherPage("63", null);
+			createOtherPage(Factory_Body.id_Body_ListView_AddressChoice, null);
 		} else if (address == null) {
 			Toast.makeText(activity, R.string.chooseAddress, Toast.LENGTH_SHORT).show();
 		} else {
@@ -165,7 +165,7 @@ public class BodyInfo_PayOrder extends AbsBodyView implements View.OnClickListen
 				if ("true".equalsIgnoreCase(result.getResult())) {
 					submit.setEnabled(false); // 同一订单不再提交
 				}
-				AbsPage page = createOtherPage("3006", null);
+				AbsPage page = createOtherPage(Factory_Body.id_Body_Pay, null);
 				if (page != null && page.getAbsBodyView() != null) {
 					page.setBaseEntity(result);
 				}

@@ -148,7 +148,7 @@ public class BodyInfo_Product extends AbsBodyView implements DownLoadImageBackIn
 	 * 打开评论地址
 	 */
 	private void OpenBody_Browser(String url) {
-		AbsPage page_other = Factory_Page.createPage_Solid("60");
+		AbsPage page_other = Factory_Page.createPage_Solid(Factory_Body.id_Body_Browser_SubmitComment);
 		page_other.setActivity(activity);
 		page_other.setTagButtonGroup(tagGroup);
 		page_other.setParentView(headParentView, bodyParentView);
@@ -237,7 +237,8 @@ public class BodyInfo_Product extends AbsBodyView implements DownLoadImageBackIn
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.img:
-			createOtherPage_BigPic("3000", (Integer) v.getTag(), info.getImgUrl().toArray(new String[0]));
+			createOtherPage_BigPic(Factory_Body.id_BodyInfo_ProductBigPic, (Integer) v.getTag(),
+					info.getImgUrl().toArray(new String[0]));
 			break;
 		case R.id.commentText: // 评论
 			if (info != null) {
@@ -274,7 +275,7 @@ public class BodyInfo_Product extends AbsBodyView implements DownLoadImageBackIn
 				item.setPrice(info.getPrice());
 				ShoppingList list = new ShoppingList();
 				list.addShoppingItem(item);
-				AbsPage page_other = Factory_Page.createPage_Solid("53");
+				AbsPage page_other = Factory_Page.createPage_Solid(Factory_Body.id_BodyInfo_PayOrder);
 				page_other.setActivity(activity);
 				page_other.setTagButtonGroup(tagGroup);
 				page_other.setParentView(headParentView, bodyParentView);

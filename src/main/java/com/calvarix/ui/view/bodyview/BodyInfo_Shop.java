@@ -122,7 +122,7 @@ public class BodyInfo_Shop extends AbsBodyView implements DownLoadImageBackInter
 	 * 打开评论地址
 	 */
 	private void OpenBody_Browser(String url) {
-		AbsPage page_other = Factory_Page.createPage_Solid("60");
+		AbsPage page_other = Factory_Page.createPage_Solid(Factory_Body.id_Body_Browser_SubmitComment);
 		page_other.setActivity(activity);
 		page_other.setTagButtonGroup(tagGroup);
 		page_other.setParentView(headParentView, bodyParentView);
@@ -236,10 +236,12 @@ public class BodyInfo_Shop extends AbsBodyView implements DownLoadImageBackInter
 		}
 		switch (v.getId()) {
 		case R.id.img:
-			createOtherPage_BigPic("3000", (Integer) v.getTag(), info.getImgUrl().toArray(new String[0]));
+			createOtherPage_BigPic(Factory_Body.id_BodyInfo_ProductBigPic, (Integer) v.getTag(),
+					info.getImgUrl().toArray(new String[0]));
 			break;
 		case R.id.shop_address: // 地址
-			createOtherPage_Map("9", activity.getString(R.string.map), info.getPosition());
+			createOtherPage_Map(Factory_Body.id_Body_Map_Baidu_SingleFlag, activity.getString(R.string.map),
+					info.getPosition());
 			break;
 		case R.id.shop_tel: // 电话
 			AndroidUtil.callTelByDirect(activity, info.getTel());
