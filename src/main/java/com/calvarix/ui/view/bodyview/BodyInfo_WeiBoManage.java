@@ -10,6 +10,7 @@ import com.calvarix.R;
 import com.calvarix.tool.GlobalAttribute;
 import com.calvarix.tool.Tool;
 import com.calvarix.ui.share.api.ShareInvoker;
+import com.calvarix.ui.share.api.parents.ShareApi;
 import com.calvarix.ui.share.api.parents.ShareApiListener;
 import com.calvarix.ui.share.api.result.ShareAuthorizeResult;
 import com.calvarix.ui.share.api.result.ShareWeiboResult;
@@ -23,7 +24,7 @@ public class BodyInfo_WeiBoManage extends AbsBodyView implements View.OnClickLis
 
 	private View view = null;
 	private ShareInvoker invoker = null;
-	private final int[] tags = { 101, 102, 103 };
+	private final int[] tags = { ShareApi.TAG_SINA, ShareApi.TAG_TECENT, ShareApi.TAG_RENREN };
 	private final int[] names = { R.string.weibo_sina, R.string.weibo_tecent, R.string.weibo_renren };
 	private View[] rows = null;
 
@@ -58,11 +59,11 @@ public class BodyInfo_WeiBoManage extends AbsBodyView implements View.OnClickLis
 	private void createShareInvoker() {
 		invoker = new ShareInvoker();
 		invoker.createShareApi(activity, GlobalAttribute.AppKey_Sina, GlobalAttribute.AppSecret_Sina, null,
-				GlobalAttribute.AppUrl_Sina, listener, 101);
+				GlobalAttribute.AppUrl_Sina, listener, ShareApi.TAG_SINA);
 		invoker.createShareApi(activity, GlobalAttribute.AppKey_Tecent, GlobalAttribute.AppSecret_Tecent, null,
-				GlobalAttribute.AppUrl_Tecent, listener, 102);
+				GlobalAttribute.AppUrl_Tecent, listener, ShareApi.TAG_TECENT);
 		invoker.createShareApi(activity, GlobalAttribute.AppKey_Renren, GlobalAttribute.AppSecret_Renren,
-				GlobalAttribute.AppId_Renren, GlobalAttribute.AppUrl_Renren, listener, 103);
+				GlobalAttribute.AppId_Renren, GlobalAttribute.AppUrl_Renren, listener, ShareApi.TAG_RENREN);
 	}
 
 	private void updateRows() {

@@ -17,6 +17,7 @@ import com.calvarix.dialog.CommonDialog;
 import com.calvarix.tool.GlobalAttribute;
 import com.calvarix.tool.Tool;
 import com.calvarix.ui.share.api.ShareInvoker;
+import com.calvarix.ui.share.api.parents.ShareApi;
 import com.calvarix.ui.share.api.parents.ShareApiListener;
 import com.calvarix.ui.share.api.result.ShareAuthorizeResult;
 import com.calvarix.ui.share.api.result.ShareWeiboResult;
@@ -181,14 +182,14 @@ public class BodyInfo_Weibo extends AbsBodyView implements View.OnClickListener,
 			CommonDialog.CommonDialog(activity, activity.getString(R.string.inputContent));
 		}else{
 			switch(currentTag){
-			case 101:
-				share(101, content, filePath);
+			case ShareApi.TAG_SINA:
+				share(ShareApi.TAG_SINA, content, filePath);
 				break;
-			case 102:
-				share(102, content, filePath);
+			case ShareApi.TAG_TECENT:
+				share(ShareApi.TAG_TECENT, content, filePath);
 				break;
-			case 103:
-				share(103, content, filePath);
+			case ShareApi.TAG_RENREN:
+				share(ShareApi.TAG_RENREN, content, filePath);
 				break;
 			}
 		}
@@ -201,16 +202,16 @@ public class BodyInfo_Weibo extends AbsBodyView implements View.OnClickListener,
 			String weiboType = title.getText().toString().trim();
 			if(weiboType.equals(activity.getString(R.string.weibo_renren))){
 				this.invoker.createShareApi(activity, GlobalAttribute.AppKey_Renren, GlobalAttribute.AppSecret_Renren, 
-						GlobalAttribute.AppId_Renren, GlobalAttribute.AppUrl_Renren, listener,103);
-				this.currentTag = 103;
+						GlobalAttribute.AppId_Renren, GlobalAttribute.AppUrl_Renren, listener,ShareApi.TAG_RENREN);
+				this.currentTag = ShareApi.TAG_RENREN;
 			}else if(weiboType.equals(activity.getString(R.string.weibo_sina))){
 				this.invoker.createShareApi(activity, GlobalAttribute.AppKey_Sina,GlobalAttribute.AppSecret_Sina, null, 
-						GlobalAttribute.AppUrl_Sina, listener,101);
-				this.currentTag = 101;
+						GlobalAttribute.AppUrl_Sina, listener,ShareApi.TAG_SINA);
+				this.currentTag = ShareApi.TAG_SINA;
 			}else if(weiboType.equals(activity.getString(R.string.weibo_tecent))){
 				this.invoker.createShareApi(activity, GlobalAttribute.AppKey_Tecent,GlobalAttribute.AppSecret_Tecent, null, 
-						GlobalAttribute.AppUrl_Tecent, listener,102);
-				this.currentTag = 102;
+						GlobalAttribute.AppUrl_Tecent, listener,ShareApi.TAG_TECENT);
+				this.currentTag = ShareApi.TAG_TECENT;
 			}
 		}
 	}
@@ -231,13 +232,13 @@ public class BodyInfo_Weibo extends AbsBodyView implements View.OnClickListener,
 			progressDialog.closeProgressDialog();
 
 			switch(result.getWeiboTag()){
-			case 101:
+			case ShareApi.TAG_SINA:
 				tip(result.getErrCode());
 				break;
-			case 102:
+			case ShareApi.TAG_TECENT:
 				tip(result.getErrCode());
 				break;
-			case 103:
+			case ShareApi.TAG_RENREN:
 				tip(result.getErrCode());
 				break;
 			}
@@ -256,33 +257,33 @@ public class BodyInfo_Weibo extends AbsBodyView implements View.OnClickListener,
 
 		private void tip(int errCode){
 			switch(errCode){
-			case 10:
+			case ShareWeiboResult.ERRCODE_SUCCESS:
 				Toast.makeText(activity, R.string.shareSuccess, Toast.LENGTH_SHORT).show();
 				break;
-			case 11:
+			case ShareWeiboResult.ERRCODE_FAIL:
 				Toast.makeText(activity, R.string.shareFail, Toast.LENGTH_SHORT).show();
 				break;
-			case 12:
-			case 14:
-			case 23:
-			case 24:
-			case 25:
+			case ShareWeiboResult.ERRCODE_ACCESSTOKEN_EXPIRED:
+			case ShareWeiboResult.ERRCODE_NOREQUEST:
+			case ShareWeiboResult.ERRCODE_UNKNOW_ACCESSTOKEN:
+			case ShareWeiboResult.ERRCODE_PARAMS:
+			case ShareWeiboResult.ERRCODE_OAUTH:
 				Toast.makeText(activity, R.string.shareFail_Binder, Toast.LENGTH_SHORT).show();
 				break;
-			case 13:
-			case 17:
+			case ShareWeiboResult.ERRCODE_FUCKING:
+			case ShareWeiboResult.ERRCODE_FUCKINGINFO:
 				Toast.makeText(activity, R.string.shareWeiboFucking, Toast.LENGTH_SHORT).show();
 				break;
-			case 16:
+			case ShareWeiboResult.ERRCODE_CONTENTLENGTH:
 				Toast.makeText(activity, R.string.shareWeiboLength, Toast.LENGTH_SHORT).show();
 				break;
-			case 18:
+			case ShareWeiboResult.ERRCODE_FREQUENTLY:
 				Toast.makeText(activity, R.string.shareWeiboFrequently, Toast.LENGTH_SHORT).show();
 				break;
-			case 21:
+			case ShareWeiboResult.ERRCODE_REPEATCONTENT:
 				Toast.makeText(activity, R.string.shareWeiboRepeat, Toast.LENGTH_SHORT).show();
 				break;
-			case 26:
+			case ShareWeiboResult.ERRCODE_NET:
 				Toast.makeText(activity, R.string.shareWeiboNet, Toast.LENGTH_SHORT).show();
 				break;
 			}
