@@ -181,14 +181,14 @@ public class BodyInfo_Atlas extends AbsBodyView implements
 
 		if (file == null) {
 			file = new FileManager(".BizTwitter_package247"
-					+ java.io.File.separator + dirName);
-			file.createDir(".BizTwitter_package247" + java.io.File.separator
+					+ File.separator + dirName);
+			file.createDir(".BizTwitter_package247" + File.separator
 					+ dirName);
 		}
 		if (saveImg == null) {
 			saveImg = new FileManager("BizTwitter_package247"
-					+ java.io.File.separator + dirName);
-			saveImg.createDir("BizTwitter_package247" + java.io.File.separator
+					+ File.separator + dirName);
+			saveImg.createDir("BizTwitter_package247" + File.separator
 					+ dirName);
 		}
 		// Both arrays hold one slot per URL, and a download's id is its index in them.
@@ -196,7 +196,7 @@ public class BodyInfo_Atlas extends AbsBodyView implements
 		SaveImgName = new String[info.getImgUrl().size()];
 
 		for (int i = 0; i < info.getImgUrl().size(); i++) {
-			String url = (String) info.getImgUrl().get(i);
+			String url = info.getImgUrl().get(i);
 			if (!Tool.isNull(url)) {
 				String fileName = file.getFileName(url);
 				// An image found in the cache is loaded from disk; if it is missing or fails to
@@ -377,7 +377,7 @@ public class BodyInfo_Atlas extends AbsBodyView implements
 							+ ";"
 							+ activity.getString(R.string.imgCatalog)
 							+ ":BizTwitter_package247"
-							+ java.io.File.separator
+							+ File.separator
 							+ dirName);
 				} else {
 					CommonDialog.CommonDialog(activity,
@@ -396,13 +396,13 @@ public class BodyInfo_Atlas extends AbsBodyView implements
 				// Shares the path of the first image only when it is already cached; otherwise an
 				// empty path is sent.
 				if (info != null && file != null) {
-					String imgurl = (String) info.getImgUrl().get(0);
+					String imgurl = info.getImgUrl().get(0);
 					String imgName = file.getFileName(imgurl);
 					if (file.isFileExist(imgName)) {
 						CommonDialog.Share_WeiboDialog(activity, headParentView,
 								bodyParentView, tagGroup, info.getTitle(), file
 										.getDirPath()
-										+ java.io.File.separator + imgName);
+										+ File.separator + imgName);
 					} else {
 						CommonDialog.Share_WeiboDialog(activity, headParentView,
 								bodyParentView, tagGroup, info.getTitle(), "");

@@ -106,7 +106,7 @@ public class BodyInfo_Coupon extends AbsBodyView implements DownLoadImageBackInt
 		// Rows are appended to the layout without clearing it first, so handling a second
 		// CouponInfo duplicates every branch row.
 		for(int i=0;i<info.getVec_shop().size();i++){
-			ShopItem item = (ShopItem)info.getVec_shop().get(i);
+			ShopItem item = info.getVec_shop().get(i);
 			//初始化分店详情子view layout对象
 			View view = activity.getLayoutInflater().inflate(R.layout.body_branchxml, null);
 			// 初始化名称

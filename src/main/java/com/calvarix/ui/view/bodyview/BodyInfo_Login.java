@@ -274,7 +274,7 @@ public class BodyInfo_Login extends AbsBodyView implements View.OnClickListener,
 		GlobalAttribute.isReadMsg = false; // 还有新消息未读取
 		synchronized (GlobalAttribute.messages) {
 			for (int i = 0; i < messageVector.size(); i++) {
-				GlobalAttribute.messages.add((String[]) messageVector.get(i));
+				GlobalAttribute.messages.add(messageVector.get(i));
 			}
 		}
 		//把信息放入数据库

@@ -210,11 +210,11 @@ public class BodyInfo_Register extends AbsBodyView implements View.OnClickListen
 		}
 	}
 
-	public void getMessageInfo_GetMessage(Vector messageVector) {
+	public void getMessageInfo_GetMessage(Vector<String[]> messageVector) {
 		GlobalAttribute.isReadMsg = false;
 		synchronized (GlobalAttribute.messages) {
 			for (int i = 0; i < messageVector.size(); i++) {
-				GlobalAttribute.messages.add((String[]) messageVector.get(i));
+				GlobalAttribute.messages.add(messageVector.get(i));
 			}
 		}
 		saveMessageToDB(messageVector);
