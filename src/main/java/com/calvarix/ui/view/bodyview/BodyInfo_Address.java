@@ -180,7 +180,7 @@ public class BodyInfo_Address extends AbsBodyView implements View.OnClickListene
 	 */
 	private void save(String personStr, String addressStr, String postCodeStr,
 			String telStr, String EmailStr, String currId, boolean isCheck) {
-		int temp;
+		int progressMessage;
 		if (isNewAdd) {
 			if (isCheck) {
 				SendXml.sendAddressOperation(this, activity, "add", personStr,
@@ -189,7 +189,7 @@ public class BodyInfo_Address extends AbsBodyView implements View.OnClickListene
 				SendXml.sendAddressOperation(this, activity, "add", personStr,
 						addressStr, postCodeStr, telStr, EmailStr, "", "", "");
 			}
-			temp = R.string.addAddressing;
+			progressMessage = R.string.addAddressing;
 		} else {
 			if (isCheck) {
 				SendXml.sendAddressOperation(this, activity, "mod", personStr,
@@ -200,9 +200,9 @@ public class BodyInfo_Address extends AbsBodyView implements View.OnClickListene
 						addressStr, postCodeStr, telStr, EmailStr, "", currId,
 						"");
 			}
-			temp = R.string.modAddressing;
+			progressMessage = R.string.modAddressing;
 		}
-		MyProgressDialog.showProgressDialog(activity, temp);
+		MyProgressDialog.showProgressDialog(activity, progressMessage);
 	}
 
 	public void onClick(View v) {

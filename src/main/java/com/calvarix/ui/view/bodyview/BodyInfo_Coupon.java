@@ -425,12 +425,12 @@ public class BodyInfo_Coupon extends AbsBodyView implements DownLoadImageBackInt
 			createOtherPage_Map(Factory_Body.id_Body_Map_Baidu_SingleFlag,activity.getString(R.string.map),position);
 			break;
 		case R.id.shop_tel: //电话
-			String temp = ((TextView)v).getText().toString().trim();
-			if(!Tool.isNull(temp)){
-				String[] telTemp = temp.split(":");
+			String telText = ((TextView)v).getText().toString().trim();
+			if(!Tool.isNull(telText)){
+				String[] telParts = telText.split(":");
 				// Takes the part after the first ':' in, for example, "Tel:12345". Text with no
 				// ':' throws ArrayIndexOutOfBoundsException.
-				AndroidUtil.callTelByDirect(activity, telTemp[1]);
+				AndroidUtil.callTelByDirect(activity, telParts[1]);
 			}
 			break;
 		case R.id.img:

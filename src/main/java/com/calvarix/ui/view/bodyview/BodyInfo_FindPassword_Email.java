@@ -34,12 +34,12 @@ public class BodyInfo_FindPassword_Email extends AbsBodyView implements View.OnC
 		// A view check here means a reply that arrives after backMethod gets the generic failure
 		// toast.
 		if(!Tool.isNull(result.getResult()) && view != null){
-			String temp = result.getResult();
+			String reply = result.getResult();
 			// "y" means the reset mail was sent and "n" is the no-such-account failure; any other
 			// non-empty value gets the generic failure message.
-			if(temp.equals("y")){
+			if(reply.equals("y")){
 				Toast.makeText(activity, R.string.resetEmail_Success, Toast.LENGTH_SHORT).show();
-			}else if(temp.equals("n")){
+			}else if(reply.equals("n")){
 				Toast.makeText(activity, R.string.resetEmail_Fail_no, Toast.LENGTH_SHORT).show();
 			}else{
 				Toast.makeText(activity, R.string.resetEmail_Fail_false, Toast.LENGTH_SHORT).show();

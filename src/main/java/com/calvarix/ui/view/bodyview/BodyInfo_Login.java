@@ -297,20 +297,19 @@ public class BodyInfo_Login extends AbsBodyView implements View.OnClickListener,
 	private void saveMessageToDB(Vector messages) {
 		for (int i=0; i<messages.size(); i++) {
 			MessageInfo msg;
-			String [] temp = (String[]) messages.get(i);
-			String tempContext = temp[0];
-			if(!"".equals(tempContext))
+			String [] message = (String[]) messages.get(i);
+			String content = message[0];
+			if(!"".equals(content))
 			{
 				msg = new MessageInfo();
-				String content = tempContext;
 				String [] context = content.split("###");
 				if (context.length == 2) {
 					msg.setDatetime(context[1]);
 					msg.setContent(context[0]);
-					msg.setImgUrl(temp[1]);
+					msg.setImgUrl(message[1]);
 				} else {
 					msg.setContent(content);
-					msg.setImgUrl(temp[1]);
+					msg.setImgUrl(message[1]);
 				}
 				DatabaseManager msgDB = new DatabaseManager(activity);
 				msgDB.saveMessage(msg);

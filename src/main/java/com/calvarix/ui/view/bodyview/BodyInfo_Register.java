@@ -236,18 +236,18 @@ public class BodyInfo_Register extends AbsBodyView implements View.OnClickListen
 	 */
 	private void saveMessageToDB(Vector messages) {
 		for (int i = 0; i < messages.size(); i++) {
-			String[] temp = (String[]) messages.get(i);
-			String tempContext = temp[0];
-			if (!"".equals(tempContext)) {
+			String[] message = (String[]) messages.get(i);
+			String content = message[0];
+			if (!"".equals(content)) {
 				MessageInfo msg = new MessageInfo();
-				String[] context = tempContext.split("###");
+				String[] context = content.split("###");
 				if (context.length == 2) {
 					msg.setDatetime(context[1]);
 					msg.setContent(context[0]);
-					msg.setImgUrl(temp[1]);
+					msg.setImgUrl(message[1]);
 				} else {
-					msg.setContent(tempContext);
-					msg.setImgUrl(temp[1]);
+					msg.setContent(content);
+					msg.setImgUrl(message[1]);
 				}
 				DatabaseManager msgDB = new DatabaseManager(activity);
 				msgDB.saveMessage(msg);

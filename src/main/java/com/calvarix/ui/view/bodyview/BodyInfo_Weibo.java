@@ -106,22 +106,22 @@ public class BodyInfo_Weibo extends AbsBodyView implements View.OnClickListener,
 	}
 	private void createInput(){
 		EditText input = (EditText) view.findViewById(R.id.inputContent);
-		String temp = activity.getString(R.string.weiboUrl);//无用URL字符
-		if(temp.equals("replace_Weibo_Url")){
-			temp = "";
+		String weiboUrl = activity.getString(R.string.weiboUrl);//无用URL字符
+		if(weiboUrl.equals("replace_Weibo_Url")){
+			weiboUrl = "";
 		}
 		if(Tool.isNull(content)){
 			String localText = activity.getString(R.string.weiboText1) + activity.getString(R.string.weiboText2) + activity.getString(R.string.app_name) + 
-			temp + activity.getString(R.string.weiboText4)+",";
+			weiboUrl + activity.getString(R.string.weiboText4)+",";
 			totalMax = localText.length() + inputMaxCount + content.length();
 			input.setText(activity.getString(R.string.weiboText1) + activity.getString(R.string.app_name) + 
-					activity.getString(R.string.weiboText2) + "," + activity.getString(R.string.weiboText4) + temp);
+					activity.getString(R.string.weiboText2) + "," + activity.getString(R.string.weiboText4) + weiboUrl);
 		}else{
 			String localText = activity.getString(R.string.weiboText1) + activity.getString(R.string.weiboText2) + activity.getString(R.string.app_name) + 
-			temp + activity.getString(R.string.weiboText4)+","+activity.getString(R.string.weiboText3)+"[]";
+			weiboUrl + activity.getString(R.string.weiboText4)+","+activity.getString(R.string.weiboText3)+"[]";
 			totalMax = localText.length() + inputMaxCount + content.length();
 			input.setText(activity.getString(R.string.weiboText1) + activity.getString(R.string.app_name) + 
-					activity.getString(R.string.weiboText2) + "," + activity.getString(R.string.weiboText3) + "["+ content + "]" + activity.getString(R.string.weiboText4) + temp);
+					activity.getString(R.string.weiboText2) + "," + activity.getString(R.string.weiboText3) + "["+ content + "]" + activity.getString(R.string.weiboText4) + weiboUrl);
 		}
 
 		input.setFilters(new InputFilter[]{
