@@ -46,7 +46,7 @@ public class BodyInfo_ProductBigPic extends AbsBodyView implements DownLoadImage
 	// 是否是全屏显示
 	private boolean isFullScreen = false;
 	private  String fileNAME= null;
-	private  boolean  isOK=true;
+	private  boolean  needStartSelection=true;
 
 	public void backMethod() {
 		headParentView.setVisibility(View.VISIBLE);
@@ -154,18 +154,18 @@ public class BodyInfo_ProductBigPic extends AbsBodyView implements DownLoadImage
 				}
 				galleryAdapter.notifyDataSetChanged();
 			}
-			if(gallery!=null&&info!=null&&isOK){
+			if(gallery!=null&&info!=null&&needStartSelection){
 				gallery.setSelection(info.getIndex());
-				isOK=false;
+				needStartSelection=false;
 			}
 		}
 	}
 
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		if (title != null) {
-			title.setText((arg2 + 1) + "/" + galleryAdapter.getCount());
+			title.setText((position + 1) + "/" + galleryAdapter.getCount());
 		}
-		fileNAME=saveBigImg.getFileName(info.getImgUrls()[arg2]);
+		fileNAME=saveBigImg.getFileName(info.getImgUrls()[position]);
 	}
 
 	public void onNothingSelected(AdapterView<?> arg0) {
