@@ -373,7 +373,7 @@ public class BodyInfo_Coupon extends AbsBodyView implements DownLoadImageBackInt
 	/**
 	 * 展开或收起全文
 	 */
-	private void isExpandShowText(){
+	private void toggleFullText(){
 		// If the full text is showing, this collapses it. Otherwise it expands only when there is
 		// full text, so an empty text never leaves both views hidden.
 		if(detail_content_all.getVisibility() == View.VISIBLE){ //全文显示状态,收起操作
@@ -441,7 +441,7 @@ public class BodyInfo_Coupon extends AbsBodyView implements DownLoadImageBackInt
 			break;
 		case R.id.detail_content_line2: //折叠
 		case R.id.detail_content_all:  //展开
-				isExpandShowText(); //显示是折叠显示还是展开
+				toggleFullText(); //显示是折叠显示还是展开
 			break;
 		case R.id.commentText: //评论
 			if(info!=null){

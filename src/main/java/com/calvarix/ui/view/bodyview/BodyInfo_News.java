@@ -204,8 +204,7 @@ public class BodyInfo_News extends AbsBodyView implements DownLoadImageBackInter
 				@JavascriptInterface
 				public void clickMethod(String str) {
 					if (!Tool.isNull(str)) {
-						String url = str;
-						url = url + "&screen=" + GlobalAttribute.ScreenWidth
+						String url = str + "&screen=" + GlobalAttribute.ScreenWidth
 								+ "x" + GlobalAttribute.ScreenHeight;
 						SaveIMGName = parserName(url);
 						SendXml.sendDownLoadImg(downImg, url, BodyInfo_News.this, activity);
