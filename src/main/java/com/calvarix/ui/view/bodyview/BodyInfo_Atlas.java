@@ -151,7 +151,7 @@ public class BodyInfo_Atlas extends AbsBodyView implements
 			// The gallery selects its first picture only while it is measured, after the head: count now.
 			onItemSelected(gallery, null, gallery.getSelectedItemPosition(), 0);
 
-			// Database_AddCollection is opened with 3 for this atlas type; the button label
+			// Database_AddCollection is opened at database version 3; the button label
 			// follows whether the id is already saved.
 			Database_AddCollection db = new Database_AddCollection(activity,
 					null, null, 3);
