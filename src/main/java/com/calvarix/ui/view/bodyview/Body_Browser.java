@@ -219,7 +219,7 @@ public class Body_Browser extends AbsBodyView{
 					}else{
 						mWebView.post(new Runnable() {
 							public void run() {
-								createOtherPage("49", activity.getString(R.string.register));
+								createOtherPage(Factory_Body.id_BodyInfo_Login, activity.getString(R.string.register));
 							}
 						});
 					}

@@ -53,7 +53,7 @@ public class Body_Browser_SubmitComment extends Body_Browser implements View.OnC
 		if (GlobalAttribute.isLoginSuccess) {
 			showInputDialog();
 		} else {
-			createOtherPage("49", activity.getString(R.string.register));
+			createOtherPage(Factory_Body.id_BodyInfo_Login, activity.getString(R.string.register));
 		}
 	}
 

@@ -90,7 +90,7 @@ public class Body_ContactUs extends AbsBodyView implements View.OnClickListener,
 			position.addLatitude(contactUs.getLatitude());
 			position.addLongitude(contactUs.getLongitude());
 			position.addName(contactUs.getName());
-			createOtherPage("9", activity.getString(R.string.map), position);
+			createOtherPage(Factory_Body.id_Body_Map_Baidu_SingleFlag, activity.getString(R.string.map), position);
 			break;
 		}
 	}

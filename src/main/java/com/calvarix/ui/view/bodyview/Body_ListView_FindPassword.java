@@ -24,7 +24,7 @@ public class Body_ListView_FindPassword extends AbsBodyView implements AdapterVi
 
 	private ListView listView = null;
 	private final int[] text = { R.string.findPwd_phone, R.string.findPwd_email };
-	private final String[] style = { "46", "47" };
+	private final String[] style = { Factory_Body.id_BodyInfo_FindPassword_Phone, Factory_Body.id_BodyInfo_FindPassword_Email };
 
 	@Override
 	public void handle(BaseEntity baseEntity) {

@@ -126,7 +126,7 @@ public class Body_ListView_MyAddress extends AbsBodyView implements View.OnClick
 	 * 地址编辑页保存成功后返回本页，本页的show重新读取地址
 	 */
 	protected void openAddress(AddressFlag flag) {
-		AbsPage page_other = Factory_Page.createPage_Solid("62");
+		AbsPage page_other = Factory_Page.createPage_Solid(Factory_Body.id_BodyInfo_Address);
 		if (page_other != null && page_other.getAbsBodyView() != null) {
 			page_other.setActivity(activity);
 			page_other.setParentView(headParentView, bodyParentView);

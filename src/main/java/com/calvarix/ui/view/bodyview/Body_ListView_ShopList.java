@@ -131,7 +131,7 @@ public class Body_ListView_ShopList extends AbsBodyView implements
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
-		createOtherPage("69", listAdapter.vec.get(index));
+		createOtherPage(Factory_Body.id_BodyInfo_Shop, listAdapter.vec.get(index));
 	}
 
 	private void noOtherPageStyle(String title) {

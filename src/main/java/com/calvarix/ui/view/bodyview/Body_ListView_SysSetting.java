@@ -105,7 +105,7 @@ public class Body_ListView_SysSetting extends AbsBodyView implements AdapterView
 		// Items are matched by their displayed text rather than by position, so reordering the
 		// text array in ListAdapter does not change which action runs.
 		if(name.equals(activity.getString(R.string.more_weiboManager))){
-			createOtherPage("54");
+			createOtherPage(Factory_Body.id_BodyInfo_WeiboManage);
 		}else if(name.equals(activity.getString(R.string.more_clearCache))){
 			clearCacheDialog();
 		}

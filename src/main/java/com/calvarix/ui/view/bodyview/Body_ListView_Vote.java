@@ -114,7 +114,7 @@ public class Body_ListView_Vote extends AbsBodyView implements NetResultInterfac
 	private void OpenBody_Browser(String url,String voteId){
 		// The page for style "57" is cast to Body_Browser without a null check, so this relies on
 		// that style always producing a browser body.
-		AbsPage page_other = Factory_Page.createPage_Solid("57");
+		AbsPage page_other = Factory_Page.createPage_Solid(Factory_Body.id_Body_Browser);
 
 		page_other.setActivity(activity);
 		page_other.setTagButtonGroup(tagGroup);
@@ -220,7 +220,7 @@ public class Body_ListView_Vote extends AbsBodyView implements NetResultInterfac
 				// the server reply in handleListView.
 				int tempPageNum = pagNum+1;
 				MyProgressDialog p = MyProgressDialog.showProgressDialog(activity, R.string.loading);
-				SendXml.sendStyleXmlCommand(null, GlobalAttribute.url, Body_ListView_Vote.this, pid, "17", activity, tempPageNum+"", p);
+				SendXml.sendStyleXmlCommand(null, GlobalAttribute.url, Body_ListView_Vote.this, pid, Factory_Body.id_Body_ListView_Vote, activity, tempPageNum+"", p);
 				isLoadNext = false;
 			}
 		}

@@ -126,7 +126,7 @@ public class Body_ListView_shopping extends AbsBodyView implements View.OnClickL
 				list.addShoppingItem(item);
 			}
 			list.setIsFromShopping(true);
-			createOtherPage("53", list);
+			createOtherPage(Factory_Body.id_BodyInfo_PayOrder, list);
 			return;
 		}
 		ShoppingItem item = (ShoppingItem) v.getTag();

@@ -97,7 +97,7 @@ public class Body_Map_Baidu_Shop extends AbsBodyView implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		createOtherPage("69", (ShopItem) v.getTag());
+		createOtherPage(Factory_Body.id_BodyInfo_Shop, (ShopItem) v.getTag());
 	}
 
 	private void noOtherPageStyle(String title) {
