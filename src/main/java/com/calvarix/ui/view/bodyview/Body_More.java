@@ -144,7 +144,7 @@ public class Body_More extends AbsBodyView implements View.OnClickListener,
 			layout.addView(itemView);
 			layout.addView(Tool.getLineView(activity));
 			// 记住登录/注册项，用于切换为注销
-			if(item.getItem_Style_Id().equals("49") || item.getItem_Style_Id().equals("1")){
+			if(item.getItem_Style_Id().equals(Factory_Body.id_BodyInfo_Login) || item.getItem_Style_Id().equals(Factory_Body.id_BodyInfo_Register)){
 				registerLogin = textView;
 				registerLoginName = item.getName();
 			}
@@ -185,7 +185,7 @@ public class Body_More extends AbsBodyView implements View.OnClickListener,
 			page.setParentView(headParentView, bodyParentView);
 			page.setTagButtonGroup(tagGroup);
 			//地图页面，传入经纬度
-			if (pageStyle.equals("9")) {
+			if (pageStyle.equals(Factory_Body.id_Body_Map_Baidu_SingleFlag)) {
 				Position position = new Position();
 				position.addLatitude(latitude);
 				position.addLongitude(longitude);
@@ -210,7 +210,7 @@ public class Body_More extends AbsBodyView implements View.OnClickListener,
 	public void onClick(View v) {
 		if (v.getTag() != null) {
 			Menu_Item item = (Menu_Item) v.getTag();
-			if (item.getItem_Style_Id().equals("12")) {
+			if (item.getItem_Style_Id().equals(Factory_Body.id_BodyInfo_Share)) {
 				Bitmap icon = BitmapFactory.decodeResource(activity.getResources(),R.drawable.icon);//应用图标
 				// The icon is written to disk once and reused, since the share dialog takes a file
 				// path, not a bitmap.
@@ -219,7 +219,7 @@ public class Body_More extends AbsBodyView implements View.OnClickListener,
 				}
 				CommonDialog.Share_WeiboDialog(activity, headParentView,bodyParentView, tagGroup, "",
 						file.getDirPath() + File.separator + "more.png");
-			}else if(item.getItem_Style_Id().equals("13")){
+			}else if(item.getItem_Style_Id().equals(Factory_Body.id_BodyInfo_UpdateApp)){
 				// isAllowUpdate blocks repeat requests until the update request's result, failed
 				// or not, arrives in NetResultInterface.
 				if(isAllowUpdate){
@@ -227,10 +227,10 @@ public class Body_More extends AbsBodyView implements View.OnClickListener,
 					Toast.makeText(activity, activity.getString(R.string.update_text), Toast.LENGTH_SHORT).show();
 					isAllowUpdate = false;
 				}
-			}else if(item.getItem_Style_Id().equals("14")){
+			}else if(item.getItem_Style_Id().equals(Factory_Body.id_BodyInfo_ExitApp)){
 				//关闭应用
 				CommonDialog.exitApp(activity);
-			}else if(item.getItem_Style_Id().equals("49")){
+			}else if(item.getItem_Style_Id().equals(Factory_Body.id_BodyInfo_Login)){
 				// Login state is read from the row label rather than GlobalAttribute, so it
 				// depends on show having set the text.
 				String tt = registerLogin.getText().toString().trim();
@@ -239,13 +239,13 @@ public class Body_More extends AbsBodyView implements View.OnClickListener,
 				}else{
 					createOtherPage(item.getItem_Style_Id(), item.getName(),item.getId());
 				}
-			}else if(item.getItem_Style_Id().equals("1")){
+			}else if(item.getItem_Style_Id().equals(Factory_Body.id_BodyInfo_Register)){
 				String tt = registerLogin.getText().toString().trim();
 				if(tt.equals(activity.getString(R.string.loginOut))){
 					CommonDialog.LoginOutDialog(activity, registerLogin);
 				}else{
 					// Style "1" opens the same page as "49".
-					createOtherPage("49", item.getName(),item.getId());
+					createOtherPage(Factory_Body.id_BodyInfo_Login, item.getName(),item.getId());
 				}
 			} else {// 创建其他页面
 				createOtherPage(item.getItem_Style_Id(), item.getName(),
