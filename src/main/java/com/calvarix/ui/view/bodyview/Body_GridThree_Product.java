@@ -401,7 +401,7 @@ public class Body_GridThree_Product extends AbsBodyView  implements DownLoadImag
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         //显示第二界面
-        GridThreeItem item = (GridThreeItem) gridAdapter.vec.get(index);
+        GridThreeItem item = gridAdapter.vec.get(index);
         createOtherPage(item.getItem_style_id(), item.getId(), item.getName()); 
     }
     

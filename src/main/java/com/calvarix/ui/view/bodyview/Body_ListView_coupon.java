@@ -286,7 +286,7 @@ public class Body_ListView_coupon extends AbsBodyView implements DownLoadImageBa
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3){  
 		// Items are read straight from vec because getItem always returns null in this adapter.
-		CouponItem item = (CouponItem)listAdapter.vec.get(position);
+		CouponItem item = listAdapter.vec.get(position);
 		createOtherPage(item.getItem_style_id(), item.getId(), item.getName());
 	}
 	

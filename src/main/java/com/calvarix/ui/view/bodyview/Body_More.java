@@ -124,7 +124,7 @@ public class Body_More extends AbsBodyView implements View.OnClickListener,
 
 	private void Style(LinearLayout layout, Menu_List moreList) {
 		for (int i = 0; i < moreList.getStyle_Item().size(); i++) {
-			Menu_Item item = (Menu_Item) moreList.getStyle_Item().get(i);
+			Menu_Item item = moreList.getStyle_Item().get(i);
 
 			View itemView = activity.getLayoutInflater().inflate(
 					R.layout.more_item, null);

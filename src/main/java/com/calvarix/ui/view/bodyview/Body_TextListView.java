@@ -165,7 +165,7 @@ public class Body_TextListView extends AbsBodyView implements
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
-		TextItem item=(TextItem)listAdapter.vec.get(index);
+		TextItem item=listAdapter.vec.get(index);
 		createOtherPage(item.getItem_style_id(),item.getId(),item.getName());
 	}
 	
