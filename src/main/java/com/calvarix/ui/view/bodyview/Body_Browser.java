@@ -173,7 +173,6 @@ public class Body_Browser extends AbsBodyView{
 		LoginManager loginMan = new LoginManager(activity, 0);
 		String username = loginMan.loadUserInfo()[0];
 		String usernameStr = "username=" + Uri.encode(username);
-		String s = "styleId=" + GlobalAttribute.voteStyleId;
 		String loginedUrl = url + (url.indexOf("?") == -1 ? "?" : "&") + usernameStr;
 		mWebView.loadUrl(loginedUrl);
 	}
