@@ -586,7 +586,6 @@ public class Factory_Body {
      * accessible no-argument constructor.
      */
     public static AbsBodyView createBodyView(String id) {
-        AbsBodyView view=null;
         Object instance;
         try {
             // When the id has no row, getClassNameFromId yields null and Class.forName throws
@@ -600,12 +599,11 @@ public class Factory_Body {
         } catch (Exception e) {
             // Every failure is swallowed and reported only as null, so callers must null-check the
             // result. The cause of a failed lookup is not kept.
-            return view;
+            return null;
         }
         // The cast is outside the try, so a class that loads but does not extend AbsBodyView
         // throws ClassCastException to the caller instead of returning null.
-        view =(AbsBodyView)instance;
-        return view;
+        return (AbsBodyView)instance;
     }
 
 }
