@@ -86,9 +86,7 @@ public class Body_ListView_Vote extends AbsBodyView implements NetResultInterfac
 		public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
 			VoteItem voteItem = (VoteItem) listAdapter.getItem(position);
 			
-			// The local styleId shadows the field of the same name and holds only the query
-			// fragment appended to the item URL.
-			String styleId = "styleId="+GlobalAttribute.voteStyleId;
+			String styleIdStr = "styleId="+GlobalAttribute.voteStyleId;
 			
 			if(GlobalAttribute.isLoginSuccess){
 				LoginManager loginMan = new LoginManager(activity, 0);
@@ -98,11 +96,11 @@ public class Body_ListView_Vote extends AbsBodyView implements NetResultInterfac
 				String username = loginMan.loadUserInfo()[0];
 				
 				String usernameStr = "username="+Uri.encode(username);
-				String loginedUrl = voteItem.getUrl()+"&"+usernameStr+"&"+styleId;
+				String loginedUrl = voteItem.getUrl()+"&"+usernameStr+"&"+styleIdStr;
 				OpenBody_Browser(loginedUrl, voteItem.getId());
 			}
 			else{
-				String unloginedUrl = voteItem.getUrl()+"&"+styleId;
+				String unloginedUrl = voteItem.getUrl()+"&"+styleIdStr;
 				OpenBody_Browser(unloginedUrl, voteItem.getId());
 			}
 		}
