@@ -233,15 +233,15 @@ public class Body_More extends AbsBodyView implements View.OnClickListener,
 			}else if(item.getItem_Style_Id().equals(Factory_Body.id_BodyInfo_Login)){
 				// Login state is read from the row label rather than GlobalAttribute, so it
 				// depends on show having set the text.
-				String tt = registerLogin.getText().toString().trim();
-				if(tt.equals(activity.getString(R.string.loginOut))){
+				String label = registerLogin.getText().toString().trim();
+				if(label.equals(activity.getString(R.string.loginOut))){
 					CommonDialog.LoginOutDialog(activity, registerLogin);
 				}else{
 					createOtherPage(item.getItem_Style_Id(), item.getName(),item.getId());
 				}
 			}else if(item.getItem_Style_Id().equals(Factory_Body.id_BodyInfo_Register)){
-				String tt = registerLogin.getText().toString().trim();
-				if(tt.equals(activity.getString(R.string.loginOut))){
+				String label = registerLogin.getText().toString().trim();
+				if(label.equals(activity.getString(R.string.loginOut))){
 					CommonDialog.LoginOutDialog(activity, registerLogin);
 				}else{
 					// Style "1" opens the same page as "49".
