@@ -195,10 +195,10 @@ public class Body_ImgListView_Title extends AbsBodyView implements DownLoadImage
 			}
 			if (item instanceof ImgItem) {
 				ImgItem p = (ImgItem) item;
-				String shit = activity.getString(R.string.shit);
+				String yuan = activity.getString(R.string.shit);
 				setText(view, R.id.text, "", p.getText());
-				setText(view, R.id.price, shit, p.getPrice());
-				setText(view, R.id.originalPrice, activity.getString(R.string.original_price) + shit,
+				setText(view, R.id.price, yuan, p.getPrice());
+				setText(view, R.id.originalPrice, activity.getString(R.string.original_price) + yuan,
 						p.getOriginalPrice());
 			}
 			return view;
