@@ -47,7 +47,7 @@ public class Body_Map_Baidu_Shop extends AbsBodyView implements View.OnClickList
 		if (mapView == null) {
 			mapView = new MapView(activity);
 			mapView.setTag("bodymap");
-			parent.addView(mapView, new RelativeLayout.LayoutParams(-1, -1));
+			parent.addView(mapView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		}
 		mapView.removeAllFlags();
 		for (int i = 0; i < shops.size(); i++) {

@@ -32,7 +32,7 @@ public class Body_Map_Baidu_SingleFlag extends AbsBodyView {
 		if (mapView == null) {
 			mapView = new MapView(activity);
 			mapView.setTag("bodymap");
-			parent.addView(mapView, new RelativeLayout.LayoutParams(-1, -1));
+			parent.addView(mapView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		}
 		String name = position.getName().isEmpty() ? null : position.getName().get(0);
 		mapView.setFlag(Tool.StringToGeoPoint(position.getLatitude().get(0), position.getLongitude().get(0)), name);
