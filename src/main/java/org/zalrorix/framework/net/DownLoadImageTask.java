@@ -1,6 +1,7 @@
 package org.zalrorix.framework.net;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
@@ -52,7 +53,7 @@ public class DownLoadImageTask extends AsyncTask<String, String, Bitmap> {
 	
 	// 检查当前联网类型
 	private void checkNet(){
-		ConnectivityManager connectManager = (ConnectivityManager) this.mActivity.getSystemService(this.mActivity.CONNECTIVITY_SERVICE);
+		ConnectivityManager connectManager = (ConnectivityManager) this.mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// 通过连接管理器获取系统网络接口的信息
 		NetworkInfo netWrokInfo = connectManager.getActiveNetworkInfo();
 		

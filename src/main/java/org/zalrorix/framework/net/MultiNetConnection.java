@@ -88,7 +88,7 @@ class MultiNetConnection extends AsyncTask<String, NetTask, List<NetTask>> {
 	
 	// 检查当前联网类型
 	private void checkNet(){
-		ConnectivityManager connectManager = (ConnectivityManager) this.mContext.getSystemService("connectivity");
+		ConnectivityManager connectManager = (ConnectivityManager) this.mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// 通过连接管理器获取系统网络接口的信息
 		NetworkInfo netWrokInfo = connectManager.getActiveNetworkInfo();
 		

@@ -27,7 +27,7 @@ public class NetState {
 		boolean result = true;
 		mContext = context ;
 		// Only the active network is checked, and it must be connected, not merely available.
-		ConnectivityManager conMan = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+		ConnectivityManager conMan = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netinfo = conMan.getActiveNetworkInfo();
 		if (netinfo == null || !netinfo.isConnected()) {
 			if (isShowError) {
