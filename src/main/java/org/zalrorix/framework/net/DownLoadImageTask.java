@@ -106,21 +106,21 @@ public class DownLoadImageTask extends AsyncTask<String, String, Bitmap> {
 		try {
 			// 设置该异步的URL参数
 			// java.net包中的URL对象
-			String uurrll = params[0];
+			String urlString = params[0];
 			// The path is stored before connecting so the callback reports it even when the
 			// download fails.
-			mPic_Path = uurrll;
+			mPic_Path = urlString;
 			// 原始主机地址
 			String mainurl = "";
 			
 			checkNet();
 			if(NetStyle.equals(NETSTYLE_CMWAP)){
 				// 如果是CMWAP，经由代理地址访问
-				String[] tmp1 = uurrll.replace("http://", "").split("/");
-				mainurl = tmp1[0];
-				uurrll = uurrll.replace(tmp1[0], "10.0.0.172");
+				String[] urlParts = urlString.replace("http://", "").split("/");
+				mainurl = urlParts[0];
+				urlString = urlString.replace(urlParts[0], "10.0.0.172");
 			}
-			URL url = new URL(uurrll);
+			URL url = new URL(urlString);
 			/*
 			 * url.openConnection() 创建一个联网对象urlConnection
 			 */

@@ -165,18 +165,18 @@ class MultiNetConnection extends AsyncTask<String, NetTask, List<NetTask>> {
 		
 		try{
 			
-			String uurrll = HTTP_HEAD;
+			String urlString = HTTP_HEAD;
 			checkNet();
 			// 判断当前是否为CMWAP移动网络
 			if (NetStyle.equals(NETSTYLE_CMWAP)) {
 				// Under the proxy the request goes to its address with the same path, and the real
 				// host is sent in a header.
-				uurrll += cmwap+subURL;
+				urlString += cmwap+subURL;
 			}else{
-				uurrll += mainURL+subURL;
+				urlString += mainURL+subURL;
 			}
 			// java.net包中的URL对象
-			URL url = new URL(uurrll);
+			URL url = new URL(urlString);
 			// 获取联网对象
 			conn  = (HttpURLConnection) url.openConnection();
 			if (NetStyle.equals(NETSTYLE_CMWAP)) {
