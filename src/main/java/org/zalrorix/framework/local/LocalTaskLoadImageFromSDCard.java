@@ -32,8 +32,7 @@ public class LocalTaskLoadImageFromSDCard extends AsyncTask<String, String, Bitm
 		Bitmap bitmap = null;
 		// Only the first parameter is read; a missing file skips decoding and null is passed to
 		// the receiver.
-		String PATH = params[0];
-		File file = new File(PATH);
+		File file = new File(params[0]);
 		if (file.exists()) {
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			
