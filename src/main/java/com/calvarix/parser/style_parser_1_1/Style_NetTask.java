@@ -755,8 +755,7 @@ public class Style_NetTask extends NetTask {
 					// before parser is called.
 					ShopInfoParser infoParser = new ShopInfoParser();
 					infoParser.tag = tag;
-					AbstractBaseParser signParser = infoParser;
-					baseEntity = signParser.parser(backstring);
+					baseEntity = infoParser.parser(backstring);
 				} else if (style_id.equals("65")) {
 					AbstractBaseParser bizOpParser = new ShopCategoryParser();
 					baseEntity = bizOpParser.parser(backstring);
