@@ -743,11 +743,11 @@ public class Style_NetTask extends NetTask {
 					AbstractBaseParser signParser = new SignParser();
 					baseEntity = signParser.parser(backstring);
 				} else if (style_id.equals("64")) {
-					AbstractBaseParser comActorParser = new MoreShopListParser();
-					baseEntity = comActorParser.parser(backstring);
+					AbstractBaseParser shopListParser = new MoreShopListParser();
+					baseEntity = shopListParser.parser(backstring);
 				} else if (style_id.equals("16")) {
-					AbstractBaseParser comActorParser = new Shop_List_MapParser();
-					baseEntity = comActorParser.parser(backstring);
+					AbstractBaseParser shopListParser = new Shop_List_MapParser();
+					baseEntity = shopListParser.parser(backstring);
 				}
 
 				else if (style_id.equals("69")) {
@@ -757,8 +757,8 @@ public class Style_NetTask extends NetTask {
 					infoParser.tag = tag;
 					baseEntity = infoParser.parser(backstring);
 				} else if (style_id.equals("65")) {
-					AbstractBaseParser bizOpParser = new ShopCategoryParser();
-					baseEntity = bizOpParser.parser(backstring);
+					AbstractBaseParser categoryParser = new ShopCategoryParser();
+					baseEntity = categoryParser.parser(backstring);
 				} else if (style_id.equals("66")) {
 					AbstractBaseParser cityStyle_ListParser = new CityStyle_ListParser();
 					baseEntity = cityStyle_ListParser.parser(backstring);
