@@ -29,7 +29,7 @@ public class ComIntroParser extends AbstractBaseParser {
 	@Override
 	public BaseEntity myParser(XmlPullParser parser)
 			throws XmlPullParserException, IOException {
-		ComIntro c=new ComIntro();
+		ComIntro intro=new ComIntro();
 		int eventType = parser.getEventType();
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 			String nodeName = "";
@@ -44,9 +44,9 @@ public class ComIntroParser extends AbstractBaseParser {
 				if (nodeName.equals("imgurl")) {
 					// nextText leaves the parser on the closing tag, and the next call to next
 					// moves past it, so the text is not read twice.
-					c.setImgUrl(parser.nextText());
+					intro.setImgUrl(parser.nextText());
 				}else if(nodeName.equals("descr")){
-					c.setDescr(parser.nextText());
+					intro.setDescr(parser.nextText());
 				}				
 				break;
 			case XmlPullParser.END_TAG:
@@ -58,7 +58,7 @@ public class ComIntroParser extends AbstractBaseParser {
 			}
 			eventType = parser.next();
 		}
-		return c;
+		return intro;
 	}
 
 }

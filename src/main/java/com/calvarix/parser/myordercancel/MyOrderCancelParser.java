@@ -30,7 +30,7 @@ public class MyOrderCancelParser extends AbstractBaseParser {
 	public BaseEntity myParser(XmlPullParser parser)
 			throws XmlPullParserException, IOException {
 		int eventType = parser.getEventType();
-		MyOrderCancelResult t=new MyOrderCancelResult();
+		MyOrderCancelResult result=new MyOrderCancelResult();
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 			String nodeName = "";
 			switch (eventType) {
@@ -42,7 +42,7 @@ public class MyOrderCancelParser extends AbstractBaseParser {
 				if (nodeName.equals("result")) {					
 					// nextText returns an empty string rather than null for an empty element, so
 					// setResult can trim it.
-					t.setResult(parser.nextText());
+					result.setResult(parser.nextText());
 				}
 				break;
 			case XmlPullParser.END_TAG:
@@ -54,7 +54,7 @@ public class MyOrderCancelParser extends AbstractBaseParser {
 			}
 			eventType = parser.next();
 		}
-		return t;
+		return result;
 	}
 
 }
