@@ -258,10 +258,6 @@ public class LoadingActivity extends BaseActivity implements NetResultInterface
         {
             obj = null;
         }
-        else
-        {
-            obj = (Menu_List) obj;
-        }
         return (Menu_List) obj;
     }
 
