@@ -10,7 +10,7 @@ public class Factory_Page {
 	 * Linear scan of Page_Solid.sureStyle; the first row with a matching id wins. Returns null for
 	 * an unknown id.
 	 */
-	private static String isPageSolid(String body_style_id) {
+	private static String findPageClassName(String body_style_id) {
 		String className = null;
 		for (int i = 0; i < Page_Solid.sureStyle.length; i++) {
 			if (Page_Solid.sureStyle[i][0].equals(body_style_id)) {
@@ -36,7 +36,7 @@ public class Factory_Page {
 	public static AbsPage createPage_Solid(String style_id) {
 		try {
 			if (packetName == null) {
-				packetName = isPageSolid(style_id);
+				packetName = findPageClassName(style_id);
 			}
 			Class<?> classObj = Class.forName(packetName);
 			Object obj = classObj.newInstance();
@@ -54,7 +54,7 @@ public class Factory_Page {
 	 */
 	public static boolean isSolid(String style_id) {
 		packetName = null;
-		packetName = isPageSolid(style_id);
+		packetName = findPageClassName(style_id);
 		return packetName != null;
 	}
 

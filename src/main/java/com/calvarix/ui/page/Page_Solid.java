@@ -5,7 +5,7 @@ public abstract class Page_Solid extends AbsPage {
 	private final static String packet_path = "com.calvarix.ui.page.";
 
 	/**
-	 * Each row is {page id, fully qualified page class name}, read by Factory_Page.isPageSolid.
+	 * Each row is {page id, fully qualified page class name}, read by Factory_Page.findPageClassName.
 	 * Lookup stops at the first matching id, so ids must be unique or later rows are never
 	 * reached. Adding a page means adding its row here with a class name matching its package and
 	 * class exactly, since the name is passed to Class.forName.
