@@ -126,7 +126,7 @@ public class TagButtonGroup {
         }
 	}
 
-	private void isLoginFlag(AbsPage page)
+	private void updateLoginButton(AbsPage page)
 	{
 		//根据登录状态设置头部按钮文字
 		if(page.getAbsHeadView() != null)
@@ -160,7 +160,7 @@ public class TagButtonGroup {
             	page.setBaseEntity(entity);
             }
 			removePage();
-			isLoginFlag(page);
+			updateLoginButton(page);
 		}
 	
 	}
@@ -183,7 +183,7 @@ public class TagButtonGroup {
 		Menu_List more = null;
 		if(entity != null)
 		{
-			Vector<Menu_Item> tmpVec = new Vector<Menu_Item>();
+			Vector<Menu_Item> tabItems = new Vector<Menu_Item>();
 			Vector<Menu_Item> vec = entity.getStyle_Item();
 			more = new Menu_List();
 			more.setLatitude(entity.getLatitude());
@@ -193,14 +193,14 @@ public class TagButtonGroup {
 			{
 				if(i<tagButtonIds.length-1)
 				{
-					tmpVec.add(vec.get(i));
+					tabItems.add(vec.get(i));
 				}
 				else
 				{
 					more.addStyle_Item(vec.get(i));
 				}
 			}
-			initBottomView(tmpVec);
+			initBottomView(tabItems);
 			
 		}
 		return more;
