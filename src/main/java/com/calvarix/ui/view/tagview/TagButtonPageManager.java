@@ -56,13 +56,13 @@ public class TagButtonPageManager
 		
 		for(int i=0;i < vec.size();i++)
 		{
-			AbsPage p = vec.get(i);
-			if(p!=null)
+			AbsPage page = vec.get(i);
+			if(page!=null)
 			{
-				AbsBodyView b = p.getAbsBodyView();
-				if(b!=null)
+				AbsBodyView body = page.getAbsBodyView();
+				if(body!=null)
 				{
-					b.backMethod();
+					body.backMethod();
 				}
 					
 			}
