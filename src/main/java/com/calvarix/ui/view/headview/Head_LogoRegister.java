@@ -1,5 +1,6 @@
 package com.calvarix.ui.view.headview;
 
+import android.content.Context;
 import android.media.MediaPlayer;
 import android.util.Log;
 import android.view.View;
@@ -100,7 +101,7 @@ public class Head_LogoRegister extends AbsHeadView implements View.OnClickListen
 		// Only checks stored credentials while not logged in; a non-blank saved phone number
 		// counts as logged in.
 		if(!GlobalAttribute.isLoginSuccess){
-			LoginManager loginManager = new LoginManager(activity,0);
+			LoginManager loginManager = new LoginManager(activity,Context.MODE_PRIVATE);
 			String[] tel_code = loginManager.loadUserInfo();
 			if(tel_code[0].trim().length() != 0){//判断是否登录成功
 				//登录成功
