@@ -83,8 +83,8 @@ public class Head_LogoRegister extends AbsHeadView implements View.OnClickListen
 			msgNum.setVisibility(View.GONE);
 			return;
 		}else{
-			int msgNUM = Integer.parseInt(num);
-			if(msgNUM==0){
+			int count = Integer.parseInt(num);
+			if(count==0){
 				msgNum.setVisibility(View.GONE);
 			}else{
 				msgNum.setVisibility(View.VISIBLE);
