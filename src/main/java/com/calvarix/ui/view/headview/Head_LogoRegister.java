@@ -212,18 +212,18 @@ public class Head_LogoRegister extends AbsHeadView implements View.OnClickListen
 		// skipped.
 		for(int i=0;i<messages.size();i++){
 			MessageInfo msg ;
-			String[] temp = (String[]) messages.get(i);
-			String tempContext = temp[0];
-			if(!"".equals(tempContext)){
+			String[] item = (String[]) messages.get(i);
+			String text = item[0];
+			if(!"".equals(text)){
 				msg = new MessageInfo();
-				String[] context = tempContext.split("###");
-				if(context.length ==2){
-					msg.setDatetime(context[1]);
-					msg.setContent(context[0]);
-					msg.setImgUrl(temp[1]);
+				String[] parts = text.split("###");
+				if(parts.length ==2){
+					msg.setDatetime(parts[1]);
+					msg.setContent(parts[0]);
+					msg.setImgUrl(item[1]);
 				}else{
-					msg.setContent(tempContext);
-					msg.setImgUrl(temp[1]);
+					msg.setContent(text);
+					msg.setImgUrl(item[1]);
 				}
 				//将保存到本地的消息更新消息中心里
 				DatabaseManager msgDB = new DatabaseManager(activity);
