@@ -35,13 +35,13 @@ public class Head_LeftRightButton_AtlasInfo extends Head_LeftRightButton{
 			// the top.
 			y = BitmapFactory.decodeResource(activity.getResources(),
 					R.drawable.logobg).getHeight();
-			View popunWindwow = ((LayoutInflater) activity
+			View popupView = ((LayoutInflater) activity
 					.getSystemService(Service.LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.head_leftright_button, null);
-			TextView textview = (TextView) popunWindwow.findViewById(R.id.textview);
+			TextView textview = (TextView) popupView.findViewById(R.id.textview);
 			textview.setText(super.text);
-			popunWindwow.findViewById(R.id.back).setOnClickListener(this);
-			mPopupWindow_Head = new PopupWindow(popunWindwow, LayoutParams.FILL_PARENT,
+			popupView.findViewById(R.id.back).setOnClickListener(this);
+			mPopupWindow_Head = new PopupWindow(popupView, LayoutParams.FILL_PARENT,
 					LayoutParams.WRAP_CONTENT);
 			mPopupWindow_Head.showAtLocation(super.headParentView, Gravity.TOP, 0,
 					y / 2);
