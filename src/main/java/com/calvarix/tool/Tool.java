@@ -675,8 +675,8 @@ public class Tool {
 		}
 		public static TextView getLineView(Context context){
 			TextView line=new TextView(context);
-			// -1 is MATCH_PARENT, giving a full-width line 1 px high.
-			line.setLayoutParams(new ViewGroup.LayoutParams(-1, 1));
+			// A full-width line 1 px high.
+			line.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
 			line.setBackgroundColor(Tool.getColor(context, R.drawable.divider_line));
 			return line;
 		}
