@@ -234,8 +234,7 @@ public class Tool {
 		// places and converting back to float can still leave a float that is not exactly two
 		// decimals, for example 3.14159f becomes about 3.14f.
 		BigDecimal   b   =   new   BigDecimal(t);
-    	float  f1   =   b.setScale(2,BigDecimal.ROUND_HALF_UP).floatValue();   
-		return f1;
+		return b.setScale(2,BigDecimal.ROUND_HALF_UP).floatValue();
 	}
 	/**
 	 * 解析字符符为:的相对于原始字符串
