@@ -139,9 +139,8 @@ public class AirIdExpand {
 	     DialogInterface.OnClickListener  listener = new DialogInterface.OnClickListener () {  
 	         public void  onClick (DialogInterface dialog, int  which) {  
 	             switch  (which) {  
-	             // -1 is DialogInterface.BUTTON_POSITIVE and -3 is BUTTON_NEUTRAL, matching the
-	             // Yes and No buttons below.
-	             case  -1:  
+	             // BUTTON_POSITIVE and BUTTON_NEUTRAL are the Yes and No buttons below.
+	             case  DialogInterface.BUTTON_POSITIVE:  
 	            	 // The scan opens after three seconds, without holding the UI thread meanwhile.
 	            	 new Handler().postDelayed(new Runnable() {
 	            		 public void run() {
@@ -149,7 +148,7 @@ public class AirIdExpand {
 	            		 }
 	            	 }, 3000);
 	                 break ;   
-	             case  -3:  
+	             case  DialogInterface.BUTTON_NEUTRAL:  
 	                 break ;   
 	             }  
 	           }  
