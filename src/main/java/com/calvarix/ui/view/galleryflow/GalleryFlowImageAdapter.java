@@ -97,14 +97,14 @@ public class GalleryFlowImageAdapter extends BaseAdapter {
 
 			if (vec.get(position) != null) {
 				img.setImageBitmap(vec.get(position), position);
-				((RelativeLayout) convertView).setBackgroundDrawable(null);
+				convertView.setBackgroundDrawable(null);
 			} else {
-				((RelativeLayout) convertView)
+				convertView
 						.setBackgroundResource(R.drawable.vancel_wait);// 如果图片没有下载就显示默认的背景。
 			}
 			img.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			Gallery.LayoutParams layout = new Gallery.LayoutParams(width, height);
-			((RelativeLayout) convertView).setLayoutParams(layout);
+			convertView.setLayoutParams(layout);
 			img.setLayoutParams(layout);
 			((RelativeLayout) convertView).addView(img);
 
