@@ -118,8 +118,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		root.show();
 		tagGroup.addPage(root);
 		pages.put(item.getId(), root);
-		MyProgressDialog p = MyProgressDialog.showProgressDialog(this, R.string.loading);
-		SendXml.sendStyleXmlCommand(null, GlobalAttribute.url, this, item.getId(), adjusted[1], this, "1", p);
+		MyProgressDialog dialog = MyProgressDialog.showProgressDialog(this, R.string.loading);
+		SendXml.sendStyleXmlCommand(null, GlobalAttribute.url, this, item.getId(), adjusted[1], this, "1", dialog);
 	}
 
 	@Override
