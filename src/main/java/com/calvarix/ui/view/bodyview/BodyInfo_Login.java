@@ -302,10 +302,10 @@ public class BodyInfo_Login extends AbsBodyView implements View.OnClickListener,
 			if(!"".equals(content))
 			{
 				msg = new MessageInfo();
-				String [] context = content.split("###");
-				if (context.length == 2) {
-					msg.setDatetime(context[1]);
-					msg.setContent(context[0]);
+				String [] parts = content.split("###");
+				if (parts.length == 2) {
+					msg.setDatetime(parts[1]);
+					msg.setContent(parts[0]);
 					msg.setImgUrl(message[1]);
 				} else {
 					msg.setContent(content);

@@ -240,10 +240,10 @@ public class BodyInfo_Register extends AbsBodyView implements View.OnClickListen
 			String content = message[0];
 			if (!"".equals(content)) {
 				MessageInfo msg = new MessageInfo();
-				String[] context = content.split("###");
-				if (context.length == 2) {
-					msg.setDatetime(context[1]);
-					msg.setContent(context[0]);
+				String[] parts = content.split("###");
+				if (parts.length == 2) {
+					msg.setDatetime(parts[1]);
+					msg.setContent(parts[0]);
 					msg.setImgUrl(message[1]);
 				} else {
 					msg.setContent(content);

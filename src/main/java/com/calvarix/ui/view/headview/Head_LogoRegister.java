@@ -212,18 +212,18 @@ public class Head_LogoRegister extends AbsHeadView implements View.OnClickListen
 		// skipped.
 		for(int i=0;i<messages.size();i++){
 			MessageInfo msg ;
-			String[] item = (String[]) messages.get(i);
-			String text = item[0];
-			if(!"".equals(text)){
+			String[] message = (String[]) messages.get(i);
+			String content = message[0];
+			if(!"".equals(content)){
 				msg = new MessageInfo();
-				String[] parts = text.split("###");
+				String[] parts = content.split("###");
 				if(parts.length ==2){
 					msg.setDatetime(parts[1]);
 					msg.setContent(parts[0]);
-					msg.setImgUrl(item[1]);
+					msg.setImgUrl(message[1]);
 				}else{
-					msg.setContent(text);
-					msg.setImgUrl(item[1]);
+					msg.setContent(content);
+					msg.setImgUrl(message[1]);
 				}
 				//将保存到本地的消息更新消息中心里
 				DatabaseManager msgDB = new DatabaseManager(activity);
