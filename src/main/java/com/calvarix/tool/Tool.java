@@ -27,6 +27,7 @@ import android.widget.Toast;
 import com.baidu.mapapi.GeoPoint;
 import com.calvarix.R;
 import com.calvarix.db.LoginManager;
+import com.calvarix.ui.view.bodyview.Factory_Body;
 import com.dallanex.creditcard.android.DallanexActivity;
 
 import java.io.File;
@@ -149,10 +150,10 @@ public class Tool {
 	    		String[] name_styleId=new String[2];
 	    		// Style "2" is swapped for the register title and style "49" only while the user
 	    		// is logged out.
-	    		if(style_id.equals("2")){
+	    		if(style_id.equals(Factory_Body.id_BodyInfo_MyCenter)){
 	    			if(!GlobalAttribute.isLoginSuccess){
 	    				name_styleId[0]=activity.getString(R.string.register);
-	    				name_styleId[1]="49";
+	    				name_styleId[1]=Factory_Body.id_BodyInfo_Login;
 	    			}else{
 	    				name_styleId[0]=title;
 	    				name_styleId[1]=style_id;

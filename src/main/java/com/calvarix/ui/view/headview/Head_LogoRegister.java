@@ -21,6 +21,7 @@ import com.calvarix.tool.Tool;
 import com.calvarix.ui.page.AbsPage;
 import com.calvarix.ui.page.Factory_Page;
 import com.calvarix.ui.view.bodyview.BodyInfo_MyCenter;
+import com.calvarix.ui.view.bodyview.Factory_Body;
 
 import java.util.Vector;
 
@@ -138,9 +139,9 @@ public class Head_LogoRegister extends AbsHeadView implements View.OnClickListen
 	    	String text = this.register_mycenter.getText().toString().trim();
 	    	//跳转到新页面
 	    	if(text.equals(activity.getString(R.string.mycenter))){
-	    		this.createOtherPage("2", activity.getString(R.string.mycenter));
+	    		this.createOtherPage(Factory_Body.id_BodyInfo_MyCenter, activity.getString(R.string.mycenter));
 	    	}else{
-	    	   	this.createOtherPage("49", activity.getString(R.string.register));
+	    	   	this.createOtherPage(Factory_Body.id_BodyInfo_Login, activity.getString(R.string.register));
 	    	}
 			break;
 
