@@ -102,7 +102,7 @@ public final class RenrenApi extends ShareApi {
 			/** 处理Auth结果 */
 			handleAuthResult(renren.isAccessTokenValid() + renrenSplit
 					+ renren.isSessionKeyValid(), new RenrenAuthParse(
-					103));
+					TAG_RENREN));
 		}
 
 		/** Renren授权错误 */
@@ -110,7 +110,7 @@ public final class RenrenApi extends ShareApi {
 		public void onRenrenAuthError(RenrenAuthError renrenAuthError) {
 			if (apilLstener != null) {
 				apilLstener.OnError(renrenAuthError.getError(),
-						103);
+						TAG_RENREN);
 			}
 		}
 
@@ -118,7 +118,7 @@ public final class RenrenApi extends ShareApi {
 		@Override
 		public void onCancelLogin() {
 			if (apilLstener != null) {
-				apilLstener.OnCancel(103);
+				apilLstener.OnCancel(TAG_RENREN);
 			}
 		}
 
@@ -126,7 +126,7 @@ public final class RenrenApi extends ShareApi {
 		@Override
 		public void onCancelAuth(Bundle values) {
 			if (apilLstener != null) {
-				apilLstener.OnCancel(103);
+				apilLstener.OnCancel(TAG_RENREN);
 			}
 		}
 	}
@@ -143,17 +143,17 @@ public final class RenrenApi extends ShareApi {
 					.publishStatus(statusSetRequestParam);
 			/** 处理Share的结果 */
 			handleShareResult(statusSetResponseBean.getResult() + "",
-					new RenrenResultParse(103));
+					new RenrenResultParse(TAG_RENREN));
 		} catch (RenrenException e) {
 			/** 错误的解析结果 */
 			handleShareResult(e.getErrorCode() + "", new RenrenResultParse(
-					103));
+					TAG_RENREN));
 		} catch (Throwable e) {
 			if (apilLstener != null) {
 				ShareWeiboResult _result = new ShareWeiboResult(
-						103);
+						TAG_RENREN);
 				_result
-						.setErrCode(11);
+						.setErrCode(ShareWeiboResult.ERRCODE_FAIL);
 				apilLstener.OnCompleteWeiboShare(_result);
 			}
 		}
@@ -180,12 +180,12 @@ public final class RenrenApi extends ShareApi {
 			setIsAuthPass(false);
 			if (apilLstener != null) {
 				/** 回调函数 */
-				apilLstener.OnUnbind(110, 103);
+				apilLstener.OnUnbind(Unbind_SUCCESS, TAG_RENREN);
 			}
 		} else {
 			if (apilLstener != null) {
 				/** 回调函数 */
-				apilLstener.OnUnbind(111, 103);
+				apilLstener.OnUnbind(Unbind_FAIL, TAG_RENREN);
 			}
 		}
 	}

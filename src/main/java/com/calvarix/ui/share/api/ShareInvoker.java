@@ -64,19 +64,19 @@ public class ShareInvoker {
 		this.listener = listener;
 		// An unknown tag creates nothing but still replaces the listener.
 		switch (TAG) {
-		case 101:
+		case ShareApi.TAG_SINA:
 			sinaApi = new SinaApi(activity, App_Key, Consumer_Key, /** Key */
 					null, /** App_ID 不使用 */
 					redirectUri, InvokerFlag); /** 唯一标记 */
 			sinaApi.setShareApiListener(listener);
 			break;
-		case 102:
+		case ShareApi.TAG_TECENT:
 			tecentApi = new TecentApi(activity, App_Key, Consumer_Key,/** Key */
 					null, /** App_ID 不使用 */
 					redirectUri, InvokerFlag); /** 唯一标记 */
 			tecentApi.setShareApiListener(listener);
 			break;
-		case 103:
+		case ShareApi.TAG_RENREN:
 			renrenApi = new RenrenApi(activity, App_Key, Consumer_Key
 			, App_ID, /** ID */
 			redirectUri, InvokerFlag);
@@ -93,7 +93,7 @@ public class ShareInvoker {
 	 */
 	public void bind_auth(int TAG) {
 		switch (TAG) {
-		case 101:
+		case ShareApi.TAG_SINA:
 			// A NullPointerException here usually means createShareApi was not called for this
 			// tag, and is reported as NeedCreateShareApi; one raised inside bind_auth itself is
 			// reported the same way.
@@ -105,7 +105,7 @@ public class ShareInvoker {
 				}
 			}
 			break;
-		case 102:
+		case ShareApi.TAG_TECENT:
 			try {
 				tecentApi.bind_auth();
 			} catch (NullPointerException e) {
@@ -114,7 +114,7 @@ public class ShareInvoker {
 				}
 			}
 			break;
-		case 103:
+		case ShareApi.TAG_RENREN:
 			try {
 				renrenApi.bind_auth();
 			} catch (NullPointerException e) {
@@ -134,7 +134,7 @@ public class ShareInvoker {
 	 */
 	public void unbind(int TAG) {
 		switch (TAG) {
-		case 101:
+		case ShareApi.TAG_SINA:
 			try {
 				unbind_sina();
 			} catch (NullPointerException e) {
@@ -143,7 +143,7 @@ public class ShareInvoker {
 				}
 			}
 			break;
-		case 102:
+		case ShareApi.TAG_TECENT:
 			try {
 				unbind_tecent();
 			} catch (NullPointerException e) {
@@ -152,7 +152,7 @@ public class ShareInvoker {
 				}
 			}
 			break;
-		case 103:
+		case ShareApi.TAG_RENREN:
 			try {
 				unbind_renren();
 			} catch (NullPointerException e) {
@@ -189,13 +189,13 @@ public class ShareInvoker {
 	 */
 	public void shareContent(String content, int TAG) {
 		switch (TAG) {
-		case 101:
+		case ShareApi.TAG_SINA:
 			shareContent_sina(content);
 			break;
-		case 102:
+		case ShareApi.TAG_TECENT:
 			shareContent_tecent(content);
 			break;
-		case 103:
+		case ShareApi.TAG_RENREN:
 			shareContent_renren(content);
 			break;
 		}
@@ -205,7 +205,7 @@ public class ShareInvoker {
 	private void unAuthorizeResult(int aTag) {
 		// Code 111 is the same value the APIs send from unbind when no account was bound.
 		if (listener != null) {
-			listener.OnUnbind(111, aTag);
+			listener.OnUnbind(ShareApi.Unbind_FAIL, aTag);
 		}
 	}
 
@@ -215,7 +215,7 @@ public class ShareInvoker {
 			if (tecentApi.isAuthPass()) {
 				tecentApi.shareContent(content);
 			} else
-				unAuthorizeResult(102);
+				unAuthorizeResult(ShareApi.TAG_TECENT);
 		}
 	}
 
@@ -224,7 +224,7 @@ public class ShareInvoker {
 			if (sinaApi.isAuthPass()) {
 				sinaApi.shareContent(content);
 			} else
-				unAuthorizeResult(101);
+				unAuthorizeResult(ShareApi.TAG_SINA);
 		}
 	}
 
@@ -233,7 +233,7 @@ public class ShareInvoker {
 			if (renrenApi.isAuthPass()) {
 				renrenApi.shareContent(content);
 			} else
-				unAuthorizeResult(103);
+				unAuthorizeResult(ShareApi.TAG_RENREN);
 		}
 	}
 
@@ -249,13 +249,13 @@ public class ShareInvoker {
 	 */
 	public void shareImg(String content, String imgFilePath, int TAG) {
 		switch (TAG) {
-		case 101:
+		case ShareApi.TAG_SINA:
 			shareImg_sina(content, imgFilePath);
 			break;
-		case 102:
+		case ShareApi.TAG_TECENT:
 			shareImg_tecent(content, imgFilePath);
 			break;
-		case 103:
+		case ShareApi.TAG_RENREN:
 			shareImg_renren(content, imgFilePath);
 			break;
 		}
@@ -266,7 +266,7 @@ public class ShareInvoker {
 			if (tecentApi.isAuthPass()) {
 				tecentApi.shareImg(content, imgFilePath);
 			} else
-				unAuthorizeResult(102);
+				unAuthorizeResult(ShareApi.TAG_TECENT);
 		}
 	}
 
@@ -275,7 +275,7 @@ public class ShareInvoker {
 			if (sinaApi.isAuthPass()) {
 				sinaApi.shareImg(content, imgFilePath);
 			} else
-				unAuthorizeResult(101);
+				unAuthorizeResult(ShareApi.TAG_SINA);
 		}
 	}
 
@@ -284,7 +284,7 @@ public class ShareInvoker {
 			if (renrenApi.isAuthPass()) {
 				renrenApi.shareImg(content, imgFilePath);
 			} else
-				unAuthorizeResult(103);
+				unAuthorizeResult(ShareApi.TAG_RENREN);
 		}
 	}
 
@@ -293,13 +293,13 @@ public class ShareInvoker {
 		// A tag whose API was not created is reported as not authorized.
 		boolean result = false;
 		switch (TAG) {
-		case 101:
+		case ShareApi.TAG_SINA:
 			result = sinaApi != null && sinaApi.isAuthPass();
 			break;
-		case 102:
+		case ShareApi.TAG_TECENT:
 			result = tecentApi != null && tecentApi.isAuthPass();
 			break;
-		case 103:
+		case ShareApi.TAG_RENREN:
 			result = renrenApi != null && renrenApi.isAuthPass();
 			break;
 		}

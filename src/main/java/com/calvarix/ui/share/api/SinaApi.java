@@ -98,27 +98,27 @@ public final class SinaApi extends ShareApi implements AsyncWeiboRunner.RequestL
 				setIsAuthPass(false);
 			}
 			// access_token may be null here; SinaAuthParse receives it unchanged.
-			handleAuthResult(access_token, new SinaAuthParse(101));
+			handleAuthResult(access_token, new SinaAuthParse(TAG_SINA));
 		}
 
 		@Override
 		public void onError(DialogError aError) {
 			if (apilLstener != null) {
-				apilLstener.OnError(aError.getMessage(), 101);
+				apilLstener.OnError(aError.getMessage(), TAG_SINA);
 			}
 		}
 
 		@Override
 		public void onWeiboException(WeiboException aWe) {
 			if (apilLstener != null) {
-				apilLstener.OnError(aWe.getMessage(), 101);
+				apilLstener.OnError(aWe.getMessage(), TAG_SINA);
 			}
 		}
 
 		@Override
 		public void onCancel() {
 			if (apilLstener != null) {
-				apilLstener.OnCancel(101);
+				apilLstener.OnCancel(TAG_SINA);
 			}
 		}
 	}
@@ -137,9 +137,9 @@ public final class SinaApi extends ShareApi implements AsyncWeiboRunner.RequestL
 		} catch (WeiboException e) {
 			if (apilLstener != null) {
 				ShareWeiboResult _result = new ShareWeiboResult(
-						101);
+						TAG_SINA);
 				_result
-						.setErrCode(11);
+						.setErrCode(ShareWeiboResult.ERRCODE_FAIL);
 				apilLstener.OnCompleteWeiboShare(_result);
 			}
 		}
@@ -270,9 +270,9 @@ public final class SinaApi extends ShareApi implements AsyncWeiboRunner.RequestL
 		} catch (WeiboException e) {
 			if (apilLstener != null) {
 				ShareWeiboResult _result = new ShareWeiboResult(
-						101);
+						TAG_SINA);
 				_result
-						.setErrCode(11);
+						.setErrCode(ShareWeiboResult.ERRCODE_FAIL);
 				apilLstener.OnCompleteWeiboShare(_result);
 			}
 		}
@@ -284,14 +284,14 @@ public final class SinaApi extends ShareApi implements AsyncWeiboRunner.RequestL
 		// Callback for both text and image shares, since both use this object as the request
 		// listener.
 		handleShareResult(response, new SinaResultParse(
-				101));
+				TAG_SINA));
 	}
 
 	/** I/O错误 */
 	@Override
 	public void onIOException(IOException e) {
 		if (apilLstener != null) {
-			apilLstener.OnError(e.getMessage(), 101);
+			apilLstener.OnError(e.getMessage(), TAG_SINA);
 		}
 	}
 
@@ -299,7 +299,7 @@ public final class SinaApi extends ShareApi implements AsyncWeiboRunner.RequestL
 	@Override
 	public void onError(WeiboException e) {
 		if (apilLstener != null) {
-			apilLstener.OnError(e.getMessage(), 101);
+			apilLstener.OnError(e.getMessage(), TAG_SINA);
 		}
 	}
 
@@ -313,13 +313,13 @@ public final class SinaApi extends ShareApi implements AsyncWeiboRunner.RequestL
 			Weibo.getInstance().setAccessToken(null);
 			setIsAuthPass(false);
 			if (apilLstener != null) {
-				apilLstener.OnUnbind(110,
-						101);
+				apilLstener.OnUnbind(Unbind_SUCCESS,
+						TAG_SINA);
 			}
 		} else {
 			if (apilLstener != null) {
-				apilLstener.OnUnbind(111,
-						101);
+				apilLstener.OnUnbind(Unbind_FAIL,
+						TAG_SINA);
 			}
 		}
 	}

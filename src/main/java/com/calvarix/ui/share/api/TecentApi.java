@@ -126,7 +126,7 @@ public final class TecentApi extends ShareApi {
 		}
 		/** 处理Auth结果 */
 		handleAuthResult(apiOAuth.getStatus() + "", new TecentAuthParse(
-				102));
+				TAG_TECENT));
 	}
 
 	/** 分享文本内容 */
@@ -139,13 +139,13 @@ public final class TecentApi extends ShareApi {
 		try {
 			String response = tAPI.add(oAuthV2, format, content, "");
 			handleShareResult(response, new TecentResultParser(
-					102));
+					TAG_TECENT));
 		} catch (Exception e) {
 			if (apilLstener != null) {
 				ShareWeiboResult _result = new ShareWeiboResult(
-						102);
+						TAG_TECENT);
 				_result
-						.setErrCode(11);
+						.setErrCode(ShareWeiboResult.ERRCODE_FAIL);
 				apilLstener.OnCompleteWeiboShare(_result);
 			}
 		}
@@ -161,13 +161,13 @@ public final class TecentApi extends ShareApi {
 			String response = tAPI.addPic(oAuthV2, format, content, "",
 					imgFilePath);
 			handleShareResult(response, new TecentResultParser(
-					102));
+					TAG_TECENT));
 		} catch (Exception e) {
 			if (apilLstener != null) {
 				ShareWeiboResult _result = new ShareWeiboResult(
-						102);
+						TAG_TECENT);
 				_result
-						.setErrCode(11);
+						.setErrCode(ShareWeiboResult.ERRCODE_FAIL);
 				apilLstener.OnCompleteWeiboShare(_result);
 			}
 		}
@@ -183,14 +183,14 @@ public final class TecentApi extends ShareApi {
 			setIsAuthPass(false);
 			if (apilLstener != null) {
 				/** 回调函数 */
-				apilLstener.OnUnbind(110,
-						102);
+				apilLstener.OnUnbind(Unbind_SUCCESS,
+						TAG_TECENT);
 			}
 		} else {
 			if (apilLstener != null) {
 				/** 回调函数 */
-				apilLstener.OnUnbind(111,
-						102);
+				apilLstener.OnUnbind(Unbind_FAIL,
+						TAG_TECENT);
 			}
 		}
 	}

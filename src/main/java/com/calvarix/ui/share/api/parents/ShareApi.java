@@ -108,7 +108,7 @@ public abstract class ShareApi extends BasicApi {
 	private void clearDB(int errCode, int weiboTag) {
 		// Error code 12 clears the saved authorization of the platform that reported it and marks
 		// this API as not authorized. Other codes leave the stored data as it is.
-		if (errCode == 12) {
+		if (errCode == ShareWeiboResult.ERRCODE_ACCESSTOKEN_EXPIRED) {
 
 			switch (weiboTag) {
 			case TAG_SINA:
