@@ -52,7 +52,7 @@ public final class RenrenApi extends ShareApi {
 			// A null flag means the caller went around ShareInvoker, the only place that holds a
 			// ShareInvokerFlag instance.
 			throw new Error(
-					"Invoke error from ShareApi, please invoke ShareInvoker class to create ShareApi");
+					ExContent_CreateShareApi);
 		}
 		// The Renren client must exist before initManager and bind_auth, which both use it.
 		this.renren = new Renren(App_Key, App_Secret, App_ID, activity);

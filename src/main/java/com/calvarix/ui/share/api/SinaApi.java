@@ -31,7 +31,7 @@ public final class SinaApi extends ShareApi implements AsyncWeiboRunner.RequestL
 		super(activity, App_Key, App_Secret, App_ID, redirectUri);
 		if (flag == null)
 			throw new Error(
-					"Invoke error from ShareApi, please invoke ShareInvoker class to create ShareApi");
+					ExContent_CreateShareApi);
 		// The returned Weibo object is not kept; all later calls go through the shared
 		// Weibo.getInstance().
 		createWeibo();

@@ -49,7 +49,7 @@ public final class TecentApi extends ShareApi {
 		super(activity, App_Key, App_Secret, App_ID, redirectUri);
 		if (flag == null) {
 			throw new Error(
-					"Invoke error from ShareApi, please invoke ShareInvoker class to create ShareApi");
+					ExContent_CreateShareApi);
 		}
 		// The OAuthV2 object is built before initManager, which fills it from storage when a token
 		// exists.
@@ -90,7 +90,7 @@ public final class TecentApi extends ShareApi {
 		// The activity reads this static field to reach this API, so it must be set before
 		// startActivity.
 		TecentResultActivity.tecentApi_V2 = this;
-		intent.putExtra("TecentApi", "OAuthV2");
+		intent.putExtra(TecentResultActivity.FROM_KEY, TecentResultActivity.FROM_V2);
 		activity.startActivity(intent);
 	}
 
