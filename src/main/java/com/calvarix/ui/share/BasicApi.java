@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 public abstract class BasicApi {
 	/** 设备参数*/
 	public static int ScreenWidth =0;
-	public static int ScreenHieght =0;
+	public static int ScreenHeight =0;
 	
 	/**
 	 * 获取屏幕初始化
@@ -25,11 +25,11 @@ public abstract class BasicApi {
 	private static void initScreen(Activity aContext) {
 		// Measures only once: after both sizes are non-zero, later calls keep the first values
 		// even if the display changes.
-		if (ScreenWidth == 0 ||ScreenHieght == 0) {
+		if (ScreenWidth == 0 ||ScreenHeight == 0) {
 			DisplayMetrics dm = new DisplayMetrics();
 			aContext.getWindowManager().getDefaultDisplay().getMetrics(dm);
 			ScreenWidth = dm.widthPixels;
-			ScreenHieght = dm.heightPixels;
+			ScreenHeight = dm.heightPixels;
 		}
 	}
 	
