@@ -308,8 +308,8 @@ public final class SinaApi extends ShareApi implements AsyncWeiboRunner.RequestL
 	public void unbind() {
 		if (isAuthPass()) {
 			// The stored info and the token set on the shared Weibo object are both cleared.
-			SinaManager SinaManager = new SinaManager(activity);
-			SinaManager.clearWeiboInfo();
+			SinaManager sinaManager = new SinaManager(activity);
+			sinaManager.clearWeiboInfo();
 			Weibo.getInstance().setAccessToken(null);
 			setIsAuthPass(false);
 			if (apilLstener != null) {
