@@ -24,7 +24,7 @@ public final class TecentResultActivity extends Activity {
 	/**
 	 * Request code sent to startActivityForResult and checked in onActivityResult.
 	 */
-	private final int ResultCode = 234;
+	private final int RequestCode = 234;
 	private ShareApiListener apilLstener = null;
 
 	/**
@@ -48,7 +48,7 @@ public final class TecentResultActivity extends Activity {
 			apilLstener = tecentApi_V2.getShareApiListener();
 			Intent intent = new Intent(this, OAuthV2AuthorizeWebView.class);
 			intent.putExtra("oauth", tecentApi_V2.getOAuthV2());
-			this.startActivityForResult(intent, ResultCode);
+			this.startActivityForResult(intent, RequestCode);
 
 		}
 
@@ -56,7 +56,7 @@ public final class TecentResultActivity extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == ResultCode) {
+		if (requestCode == RequestCode) {
 			// 授权页面返回 2 表示授权成功
 			if (resultCode == 2) {
 				// The authorize page returns the updated OAuthV2 object in the "oauth" extra when
