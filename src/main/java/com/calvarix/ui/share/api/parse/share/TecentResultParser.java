@@ -78,7 +78,7 @@ public final class TecentResultParser extends ShareParse {
                 break;
             // Code 10 in this table maps to ERRCODE_NET, unlike the posting table where 10 means
             // ERRCODE_FREQUENTLY.
-            case TecentApi_Code_Frequently:
+            case TecentApi_Code_Net:
                 result.setErrCode(ShareWeiboResult.ERRCODE_NET);
                 break;
             case TecentApi_Code_UnKnowToken:
