@@ -59,7 +59,7 @@ public abstract class BasePanel extends ScrollView {
         this.setId(2);
 
         this.setBackgroundDrawable(background);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(OrderInfo.panelParams);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutSizes.panelParams);
         // Positioned relative to the siblings with ids 1 and 3 in the parent RelativeLayout; those
         // rules only take effect there.
         params.addRule(3, 1);

@@ -25,12 +25,12 @@ public class HelpPanel extends BasePanel
   private View createHelpRow(int id, String title)
   {
     RelativeLayout relativeLayout = new RelativeLayout(this.activity);
-    relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(OrderInfo.rowParams));
+    relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(LayoutSizes.rowParams));
     relativeLayout.setPadding(0, DensityUtil.dpToPx(this.activity, 10.0F), 0, DensityUtil.dpToPx(this.activity, 11.0F));
     relativeLayout.setId(this.idBase + id);
 
     TextView titleView = new TextView(this.activity);
-    RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(OrderInfo.childParams);
+    RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(LayoutSizes.childParams);
     titleParams.addRule(9);
     titleParams.addRule(15);
     titleView.setLayoutParams(titleParams);
@@ -39,7 +39,7 @@ public class HelpPanel extends BasePanel
     titleView.setTextColor(-11711155);
     relativeLayout.addView(titleView);
     ImageView arrow = new ImageView(this.activity);
-    RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(OrderInfo.childParams);
+    RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(LayoutSizes.childParams);
     arrowParams.addRule(11);
     arrowParams.addRule(15);
     arrow.setLayoutParams(arrowParams);
@@ -55,7 +55,7 @@ public class HelpPanel extends BasePanel
     // Hides the shared footer while the help list shows; nothing here makes it visible again.
     DallanexActivity.footerView.setVisibility(8);
     LinearLayout wrapper = new LinearLayout(this.activity);
-    wrapper.setLayoutParams(new LinearLayout.LayoutParams(OrderInfo.rowParams));
+    wrapper.setLayoutParams(new LinearLayout.LayoutParams(LayoutSizes.rowParams));
     wrapper.setOrientation(1);
     wrapper.setBackgroundResource(ResourceIds.getResourceId(this.activity, "ump_part_content_bg"));
 

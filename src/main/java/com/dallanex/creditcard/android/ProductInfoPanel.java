@@ -44,7 +44,7 @@ public class ProductInfoPanel extends BasePanel
   {
     TextView titleView = new TextView(this.activity);
     titleView.setGravity(Gravity.CENTER_HORIZONTAL);
-    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(OrderInfo.rowParams);
+    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LayoutSizes.rowParams);
     titleParams.setMargins(0, DensityUtil.dpToPx(this.activity, 10.0F), 0, 0);
     titleView.setLayoutParams(titleParams);
     SpannableString style = new SpannableString(this.item.getTitle());
@@ -60,7 +60,7 @@ public class ProductInfoPanel extends BasePanel
 
     TextView contentView = new TextView(this.activity);
 
-    LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(OrderInfo.rowParams);
+    LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LayoutSizes.rowParams);
     contentParams.setMargins(0, DensityUtil.dpToPx(this.activity, 10.0F), 0, 0);
     contentView.setLayoutParams(contentParams);
 
@@ -77,7 +77,7 @@ public class ProductInfoPanel extends BasePanel
     if ((this.item.getImageNames() == null) || (this.item.getImageNames().length == 0))
       return;
     ImageView imgView = new ImageView(this.activity);
-    LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(OrderInfo.rowParams);
+    LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(LayoutSizes.rowParams);
     imgParams.gravity = Gravity.CENTER_HORIZONTAL;
     imgView.setLayoutParams(imgParams);
     imgView.setImageResource(ResourceIds.getResourceId(this.activity, this.item.getImageNames()[0]));

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 /**
  * 面板、行与行内子视图的布局尺寸
  */
-class OrderInfo {
+class LayoutSizes {
 
 	static final ViewGroup.LayoutParams panelParams = new ViewGroup.LayoutParams(-1, -1);
 	static final ViewGroup.LayoutParams rowParams = new ViewGroup.LayoutParams(-1, -2);
