@@ -94,7 +94,7 @@ public abstract class BasePanel extends ScrollView {
         ButtonBackground bg = new ButtonBackground(activity);
         btn.setBackgroundDrawable(bg.createDrawable());
         btn.setText(text);
-        btn.setTextColor(LabelStrings.buttonTextColor);
+        btn.setTextColor(TextColors.buttonTextColor);
         btn.setTextSize(SpacingDimens.buttonTextSize);
         btn.setId(id);
 
@@ -114,7 +114,7 @@ public abstract class BasePanel extends ScrollView {
         link.setLayoutParams(params);
         link.setText(text);
         link.getPaint().setUnderlineText(true);
-        link.setTextColor(LabelStrings.linkTextColor);
+        link.setTextColor(TextColors.linkTextColor);
         link.setTextSize(SpacingDimens.linkTextSize);
         link.setOnClickListener(listener);
         return link;
@@ -139,7 +139,7 @@ public abstract class BasePanel extends ScrollView {
     }
 
     public View createInfoRowDefault(String label, String displayed) {
-        return createInfoRow(label, displayed, LabelStrings.valueTextColor);
+        return createInfoRow(label, displayed, TextColors.valueTextColor);
     }
 
     public TableRow createInfoRow(String label, String displayed, int valueColor) {
@@ -148,7 +148,7 @@ public abstract class BasePanel extends ScrollView {
         labelView.setGravity(Gravity.RIGHT);
         labelView.setText(label);
         labelView.setTextSize(SpacingDimens.labelTextSize);
-        labelView.setTextColor(LabelStrings.textColor);
+        labelView.setTextColor(TextColors.textColor);
         TextView valueView = new TextView(activity);
         valueView.setText(displayed);
         valueView.setTextSize(SpacingDimens.contentTextSize);
@@ -164,7 +164,7 @@ public abstract class BasePanel extends ScrollView {
         label.setPadding(0, DensityUtil.dpToPx(activity, 8.0F), 0,
                 DensityUtil.dpToPx(activity, 3.0F));
         label.setText(title);
-        label.setTextColor(LabelStrings.titleTextColor);
+        label.setTextColor(TextColors.titleTextColor);
         label.setTextSize(SpacingDimens.titleTextSize);
         return label;
     }
@@ -197,7 +197,7 @@ public abstract class BasePanel extends ScrollView {
         editText.setHint(hint);
         editText.setSingleLine(true);
         editText.setTextSize(SpacingDimens.contentTextSize);
-        editText.setTextColor(LabelStrings.textColor);
+        editText.setTextColor(TextColors.textColor);
         int background = ResourceIds.getResourceId(activity, "ump_input_edti_bg");
         editText.setBackgroundResource(background);
         return editText;

@@ -31,7 +31,7 @@ class PaymentResultView extends BasePanel {
 	@Override
 	protected void fillContent(LinearLayout content) {
 		if (!"0000".equals(retCode)) {
-			content.addView(createText(retMsg, LabelStrings.textColor, FontSizes.normal));
+			content.addView(createText(retMsg, TextColors.textColor, FontSizes.normal));
 		}
 		content.addView(createOrderSummary());
 		View back = createButton(-1, "返回商户", 0);

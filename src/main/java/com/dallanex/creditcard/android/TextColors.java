@@ -3,7 +3,7 @@ package com.dallanex.creditcard.android;
 /**
  * 面板文字的颜色
  */
-class LabelStrings {
+class TextColors {
 
 	static final int buttonTextColor = 0xFFFFFFFF;
 	static final int linkTextColor = 0xFF0066FF;
