@@ -95,7 +95,7 @@ public abstract class BasePanel extends ScrollView {
         btn.setBackgroundDrawable(bg.createDrawable());
         btn.setText(text);
         btn.setTextColor(TextColors.buttonTextColor);
-        btn.setTextSize(SpacingDimens.buttonTextSize);
+        btn.setTextSize(TextSizes.buttonTextSize);
         btn.setId(id);
 
         return btn;
@@ -115,7 +115,7 @@ public abstract class BasePanel extends ScrollView {
         link.setText(text);
         link.getPaint().setUnderlineText(true);
         link.setTextColor(TextColors.linkTextColor);
-        link.setTextSize(SpacingDimens.linkTextSize);
+        link.setTextSize(TextSizes.linkTextSize);
         link.setOnClickListener(listener);
         return link;
     }
@@ -147,11 +147,11 @@ public abstract class BasePanel extends ScrollView {
         TextView labelView = new TextView(activity);
         labelView.setGravity(Gravity.RIGHT);
         labelView.setText(label);
-        labelView.setTextSize(SpacingDimens.labelTextSize);
+        labelView.setTextSize(TextSizes.labelTextSize);
         labelView.setTextColor(TextColors.textColor);
         TextView valueView = new TextView(activity);
         valueView.setText(displayed);
-        valueView.setTextSize(SpacingDimens.contentTextSize);
+        valueView.setTextSize(TextSizes.contentTextSize);
         valueView.setTextColor(valueColor);
         row.addView(labelView);
         row.addView(valueView);
@@ -165,7 +165,7 @@ public abstract class BasePanel extends ScrollView {
                 DensityUtil.dpToPx(activity, 3.0F));
         label.setText(title);
         label.setTextColor(TextColors.titleTextColor);
-        label.setTextSize(SpacingDimens.titleTextSize);
+        label.setTextSize(TextSizes.titleTextSize);
         return label;
     }
 
@@ -196,7 +196,7 @@ public abstract class BasePanel extends ScrollView {
         editText.setId(id);
         editText.setHint(hint);
         editText.setSingleLine(true);
-        editText.setTextSize(SpacingDimens.contentTextSize);
+        editText.setTextSize(TextSizes.contentTextSize);
         editText.setTextColor(TextColors.textColor);
         int background = ResourceIds.getResourceId(activity, "ump_input_edti_bg");
         editText.setBackgroundResource(background);

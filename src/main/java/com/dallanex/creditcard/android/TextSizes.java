@@ -3,7 +3,7 @@ package com.dallanex.creditcard.android;
 /**
  * 面板文字的大小（sp）
  */
-class SpacingDimens {
+class TextSizes {
 
 	static final float buttonTextSize = 18;
 	static final float linkTextSize = 14;
