@@ -29,12 +29,12 @@ class HelpTouchListener implements View.OnTouchListener
       if (child != null)
         this.owner.contentGroup.removeView(child);
       // The view id is turned back into the FAQ index by subtracting idBase.
-      BasePanel pi = new ProductInfoPanel(this.owner.activity, this.owner.layoutType, id  - this.owner.idBase, this.owner.contentGroup).build();
-      this.owner.contentGroup.addView(pi);
+      BasePanel faqPanel = new FaqPanel(this.owner.activity, this.owner.layoutType, id  - this.owner.idBase, this.owner.contentGroup).build();
+      this.owner.contentGroup.addView(faqPanel);
       // The previous panel goes on the back stack before the new one becomes current, so going
       // back returns to it.
       DallanexActivity.backStack.push(this.owner.activity.getCurrentPanel());
-      this.owner.activity.setCurrentPanel(pi);
+      this.owner.activity.setCurrentPanel(faqPanel);
       v.setBackgroundColor(android.graphics.Color.TRANSPARENT);
       break;
     default:

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class ProductInfoPanel extends BasePanel
+public class FaqPanel extends BasePanel
 {
   /**
    * Looked up by position in BankCardFaqs.faqs, so the index must be within that list or
@@ -19,7 +19,7 @@ public class ProductInfoPanel extends BasePanel
    */
   private FaqItem item;
 
-  public ProductInfoPanel(DallanexActivity context, int type, int index, ViewGroup groups)
+  public FaqPanel(DallanexActivity context, int type, int index, ViewGroup groups)
   {
     super(context, groups, type);
     this.item = BankCardFaqs.faqs.get(index);
