@@ -62,8 +62,8 @@ public abstract class BasePanel extends ScrollView {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutSizes.panelParams);
         // Positioned relative to the siblings with ids 1 and 3 in the parent RelativeLayout; those
         // rules only take effect there.
-        params.addRule(3, 1);
-        params.addRule(2, 3);
+        params.addRule(RelativeLayout.BELOW, 1);
+        params.addRule(RelativeLayout.ABOVE, 3);
         this.setLayoutParams(params);
         this.contentGroup = groups;
         this.activity = context;

@@ -5,6 +5,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -52,8 +53,8 @@ public class FaqPanel extends BasePanel
     style.setSpan(new StyleSpan(Typeface.BOLD), 0, this.item.getTitle().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     style.setSpan(new ForegroundColorSpan(-11711155), 0, this.item.getTitle().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     titleView.setText(style);
-    // Unit 2 is scaled pixels, so the size follows the user's font setting.
-    titleView.setTextSize(2, 18.0F);
+    // Scaled pixels, so the size follows the user's font setting.
+    titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
     content.addView(titleView);
 
     content.addView(createLine());
@@ -70,7 +71,7 @@ public class FaqPanel extends BasePanel
     contentStyle.setSpan(new StyleSpan(Typeface.NORMAL), 0, this.item.getContent().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     contentStyle.setSpan(new ForegroundColorSpan(-11711155), 0, this.item.getContent().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     contentView.setText(contentStyle);
-    contentView.setTextSize(2, 18.0F);
+    contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
     content.addView(contentView);
 
     // Only the first image name is shown; with no names the panel ends after the text.

@@ -31,8 +31,8 @@ public class HelpPanel extends BasePanel
 
     TextView titleView = new TextView(this.activity);
     RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(LayoutSizes.childParams);
-    titleParams.addRule(9);
-    titleParams.addRule(15);
+    titleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+    titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
     titleView.setLayoutParams(titleParams);
     titleView.setText(title);
     titleView.setTextSize(18.0F);
@@ -40,8 +40,8 @@ public class HelpPanel extends BasePanel
     relativeLayout.addView(titleView);
     ImageView arrow = new ImageView(this.activity);
     RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(LayoutSizes.childParams);
-    arrowParams.addRule(11);
-    arrowParams.addRule(15);
+    arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+    arrowParams.addRule(RelativeLayout.CENTER_VERTICAL);
     arrow.setLayoutParams(arrowParams);
     arrow.setImageResource(ResourceIds.getResourceId(this.activity, "ump_help_arrow_off"));
     arrow.setClickable(true);
@@ -53,10 +53,10 @@ public class HelpPanel extends BasePanel
   protected void fillContent(LinearLayout content)
   {
     // Hides the shared footer while the help list shows; nothing here makes it visible again.
-    DallanexActivity.footerView.setVisibility(8);
+    DallanexActivity.footerView.setVisibility(View.GONE);
     LinearLayout wrapper = new LinearLayout(this.activity);
     wrapper.setLayoutParams(new LinearLayout.LayoutParams(LayoutSizes.rowParams));
-    wrapper.setOrientation(1);
+    wrapper.setOrientation(LinearLayout.VERTICAL);
     wrapper.setBackgroundResource(ResourceIds.getResourceId(this.activity, "ump_part_content_bg"));
 
     int index = 0;
