@@ -51,7 +51,7 @@ public class FaqPanel extends BasePanel
     SpannableString style = new SpannableString(this.item.getTitle());
     // Bold and colour both cover the whole title.
     style.setSpan(new StyleSpan(Typeface.BOLD), 0, this.item.getTitle().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-    style.setSpan(new ForegroundColorSpan(-11711155), 0, this.item.getTitle().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    style.setSpan(new ForegroundColorSpan(TextColors.textColor), 0, this.item.getTitle().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     titleView.setText(style);
     // Scaled pixels, so the size follows the user's font setting.
     titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
@@ -69,7 +69,7 @@ public class FaqPanel extends BasePanel
     // the length the same.
     SpannableString contentStyle = new SpannableString(toHalfWidth(this.item.getContent()));
     contentStyle.setSpan(new StyleSpan(Typeface.NORMAL), 0, this.item.getContent().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-    contentStyle.setSpan(new ForegroundColorSpan(-11711155), 0, this.item.getContent().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    contentStyle.setSpan(new ForegroundColorSpan(TextColors.textColor), 0, this.item.getContent().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     contentView.setText(contentStyle);
     contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
     content.addView(contentView);

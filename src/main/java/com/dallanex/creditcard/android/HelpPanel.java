@@ -36,7 +36,7 @@ public class HelpPanel extends BasePanel
     titleView.setLayoutParams(titleParams);
     titleView.setText(title);
     titleView.setTextSize(18.0F);
-    titleView.setTextColor(-11711155);
+    titleView.setTextColor(TextColors.textColor);
     relativeLayout.addView(titleView);
     ImageView arrow = new ImageView(this.activity);
     RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(LayoutSizes.childParams);

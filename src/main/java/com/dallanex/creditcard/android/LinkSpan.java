@@ -1,6 +1,5 @@
 package com.dallanex.creditcard.android;
 
-import android.graphics.Color;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -29,6 +28,6 @@ class LinkSpan extends ClickableSpan
     // The super call applies the theme's link colour and the underline; the fixed blue is set
     // after it so it shows.
     super.updateDrawState(ds);
-    ds.setColor(Color.rgb(0, 102, 255));
+    ds.setColor(TextColors.linkTextColor);
   }
 }
