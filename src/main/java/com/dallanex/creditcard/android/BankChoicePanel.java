@@ -31,7 +31,7 @@ class BankChoicePanel extends BasePanel {
 			}
 			content.addView(createLabel("1".equals(list.getCardType()) ? "信用卡支付" : "借记卡支付"));
 			for (final BankBean bank : list.getBankList()) {
-				View button = createButton(-1, bank.getBankName(), 0);
+				View button = createButton(View.NO_ID, bank.getBankName(), 0);
 				button.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

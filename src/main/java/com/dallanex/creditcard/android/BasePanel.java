@@ -170,10 +170,10 @@ public abstract class BasePanel extends ScrollView {
     }
 
     /**
-     * The id of -1 leaves the field without a usable view id.
+     * View.NO_ID leaves the field without a usable view id.
      */
     public EditText createEmptyEditText(int width) {
-        return createEditText("", -1, width);
+        return createEditText("", View.NO_ID, width);
     }
 
     public EditText createEditTextDefault(String hint, int id) {

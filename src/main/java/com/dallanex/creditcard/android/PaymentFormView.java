@@ -348,7 +348,7 @@ public class PaymentFormView extends BasePanel implements HttpResultListener {
 
 		// A zero-size edit that takes focus when the form opens, so no real field gets focus or
 		// raises a keyboard on entry.
-		focusDummyEdit = createEditText("just for Focus", -1, 0);
+		focusDummyEdit = createEditText("just for Focus", View.NO_ID, 0);
 		focusDummyEdit.setClickable(true);
 		focusDummyEdit.setFocusable(true);
 		focusDummyEdit.requestFocus();

@@ -34,7 +34,7 @@ class PaymentResultView extends BasePanel {
 			content.addView(createText(retMsg, TextColors.textColor, FontSizes.normal));
 		}
 		content.addView(createOrderSummary());
-		View back = createButton(-1, "返回商户", 0);
+		View back = createButton(View.NO_ID, "返回商户", 0);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
