@@ -275,31 +275,31 @@ public abstract class BasePanel extends ScrollView {
     }
 
     public RelativeLayout.LayoutParams createWrapParams() {
-        return new RelativeLayout.LayoutParams(-2, -2);
+        return new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     public LinearLayout.LayoutParams createMatchWidthParams(int height) {
-        return new LinearLayout.LayoutParams(-1, height);
+        return new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, height);
     }
 
     public LinearLayout.LayoutParams createWrapWidthParams(int height) {
-        return new LinearLayout.LayoutParams(-2, height);
+        return new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, height);
     }
 
     public LinearLayout.LayoutParams createFixedWidthParams(int width) {
-        return new LinearLayout.LayoutParams(width, -2);
+        return new LinearLayout.LayoutParams(width, LayoutParams.WRAP_CONTENT);
     }
 
     public RelativeLayout.LayoutParams createMatchWrapParams() {
-        return new RelativeLayout.LayoutParams(-1, -2);
+        return new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
     public LinearLayout.LayoutParams createFillWidthParams() {
-        return new LinearLayout.LayoutParams(-1, -2);
+        return new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
     public LinearLayout.LayoutParams createWrapBothParams() {
-        return new LinearLayout.LayoutParams(-2, -2);
+        return new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -346,7 +346,7 @@ public abstract class BasePanel extends ScrollView {
             return this.orderTable;
 
         TableLayout panel = new TableLayout(activity);
-        TableLayout.LayoutParams panelParams = new TableLayout.LayoutParams(-1, -2);
+        TableLayout.LayoutParams panelParams = new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Column 1 holds the values; it stretches to use spare width and shrinks so long values
         // wrap instead of pushing past the edge.
         panel.setColumnStretchable(1, true);

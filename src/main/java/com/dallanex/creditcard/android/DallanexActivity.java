@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -51,7 +52,7 @@ public class DallanexActivity extends Activity implements HttpResultListener {
 		RelativeLayout header = new RelativeLayout(this);
 		header.setId(1);
 		header.setBackgroundColor(0xFFFF8400);
-		RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		headerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		Button back = new Button(this);
 		back.setText("返回");
@@ -66,7 +67,7 @@ public class DallanexActivity extends Activity implements HttpResultListener {
 		title.setText("银行卡支付");
 		title.setTextSize(20);
 		title.setTextColor(0xFFFFFFFF);
-		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		header.addView(title, titleParams);
 		contentGroup.addView(header, headerParams);
@@ -75,7 +76,7 @@ public class DallanexActivity extends Activity implements HttpResultListener {
 		footer.setText("卡号与密码加密后发送，商户看不到您的卡片信息");
 		footer.setTextColor(0xFF666666);
 		footer.setBackgroundColor(0xFFEEEEEE);
-		RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		footerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		contentGroup.addView(footer, footerParams);
 		backButton = back;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
  */
 class LayoutSizes {
 
-	static final ViewGroup.LayoutParams panelParams = new ViewGroup.LayoutParams(-1, -1);
-	static final ViewGroup.LayoutParams rowParams = new ViewGroup.LayoutParams(-1, -2);
-	static final ViewGroup.LayoutParams childParams = new ViewGroup.LayoutParams(-2, -2);
+	static final ViewGroup.LayoutParams panelParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+	static final ViewGroup.LayoutParams rowParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+	static final ViewGroup.LayoutParams childParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 }

@@ -36,7 +36,7 @@ class PopupKeyboard extends PopupWindow implements View.OnClickListener {
 				Button key = new Button(context);
 				key.setText(KEYS[row * 3 + col]);
 				key.setOnClickListener(this);
-				line.addView(key, new LinearLayout.LayoutParams(0, -2, 1));
+				line.addView(key, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 			}
 			pad.addView(line);
 		}
