@@ -1,7 +1,7 @@
 package com.dallanex.creditcard.android;
 
 /**
- * 安全码输入：每次打开都从空开始，用三位的数字键盘（表单的popuKeyBoard）
+ * 安全码输入：每次打开都从空开始，用三位的数字键盘（表单的cvvKeyboard）
  */
 class CvvHelper {
 
@@ -14,11 +14,11 @@ class CvvHelper {
 	}
 
 	void show() {
-		if (owner.popuKeyBoard != null && owner.popuKeyBoard.isShowing()) {
-			owner.popuKeyBoard.dismiss();
+		if (owner.cvvKeyboard != null && owner.cvvKeyboard.isShowing()) {
+			owner.cvvKeyboard.dismiss();
 		}
 		owner.cvvEdit.setText("");
-		owner.popuKeyBoard = new PopupKeyboard(activity, owner.cvvEdit, 3, true);
-		owner.popuKeyBoard.show();
+		owner.cvvKeyboard = new PopupKeyboard(activity, owner.cvvEdit, 3, true);
+		owner.cvvKeyboard.show();
 	}
 }

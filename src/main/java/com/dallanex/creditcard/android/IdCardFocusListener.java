@@ -18,8 +18,8 @@ class IdCardFocusListener implements View.OnFocusChangeListener {
 		if (hasFocus && owner.passwordKeyboard != null && owner.passwordKeyboard.isShowing()) {
 			owner.passwordKeyboard.dismiss();
 		}
-		if (hasFocus && owner.popuKeyBoard != null && owner.popuKeyBoard.isShowing()) {
-			owner.popuKeyBoard.dismiss();
+		if (hasFocus && owner.cvvKeyboard != null && owner.cvvKeyboard.isShowing()) {
+			owner.cvvKeyboard.dismiss();
 		}
 	}
 }

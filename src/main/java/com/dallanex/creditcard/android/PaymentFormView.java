@@ -66,7 +66,7 @@ public class PaymentFormView extends BasePanel implements HttpResultListener {
 	// 输入框(有效期)
 	int expiryFieldId = 196611 + 15;
 
-	PopupKeyboard popuKeyBoard;
+	PopupKeyboard cvvKeyboard;
 	// 有效期picker
 	ExpiryPickerDialog expiryPicker;
 	int initialYear;
