@@ -230,9 +230,7 @@ public class PaymentFormView extends BasePanel implements HttpResultListener {
 		layout.setPadding(0, DensityUtil.dipToPx(activity, 5.0F), 0,
 				DensityUtil.dipToPx(activity, 5.0F));
 
-		TextView text1 = createText(text, Colors.labelText, FontSizes.normal);
-
-		layout.addView(text1);
+		layout.addView(createText(text, Colors.labelText, FontSizes.normal));
 
 		expiryEdit = createEditText(hint, id, height);
 		expiryEdit.setOnTouchListener(touchListener);
@@ -258,8 +256,7 @@ public class PaymentFormView extends BasePanel implements HttpResultListener {
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setPadding(0, DensityUtil.dipToPx(activity, 5.0F), 0,
 				DensityUtil.dipToPx(activity, 5.0F));
-		TextView tv = createText(text, Colors.labelText, FontSizes.normal);
-		layout.addView(tv);
+		layout.addView(createText(text, Colors.labelText, FontSizes.normal));
 		nameEdit = createEditText(hint, id, width);
 		layout.addView(nameEdit);
 		return layout;
@@ -281,8 +278,7 @@ public class PaymentFormView extends BasePanel implements HttpResultListener {
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setPadding(0, DensityUtil.dipToPx(activity, 5.0F), 0,
 				DensityUtil.dipToPx(activity, 5.0F));
-		TextView tv = createText(text, Colors.labelText, FontSizes.normal);
-		layout.addView(tv);
+		layout.addView(createText(text, Colors.labelText, FontSizes.normal));
 		idCardEdit = createEditText(hint, id, width);
 		idCardEdit.setOnFocusChangeListener(new IdCardFocusListener(this));
 		idCardEdit.setCursorVisible(true);
@@ -353,8 +349,7 @@ public class PaymentFormView extends BasePanel implements HttpResultListener {
 		focusDummyEdit.setFocusable(true);
 		focusDummyEdit.requestFocus();
 		focusDummyEdit.setInputType(InputType.TYPE_CLASS_PHONE);
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, 0);
-		focusDummyEdit.setLayoutParams(lp);
+		focusDummyEdit.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
 		layout.addView(focusDummyEdit);
 
 		// Pay elements are a comma-separated list of codes. Codes starting with "[" are skipped.
