@@ -122,8 +122,8 @@ public abstract class ShareApi extends BasicApi {
 				setIsAuthPass(false);
 				break;
 			case TAG_RENREN:
-				RenrenManager sm = new RenrenManager(activity);
-				sm.clearWeiboInfo();
+				RenrenManager rm = new RenrenManager(activity);
+				rm.clearWeiboInfo();
 				setIsAuthPass(false);
 				break;
 			// Unknown tags clear nothing.
