@@ -15,16 +15,16 @@ public class RenrenAuthParse extends AuthParse {
         result.setWeiboTag(TAG);
         // Expects two "@"-separated flags; fewer than two parts throws
         // ArrayIndexOutOfBoundsException, and a null content throws NullPointerException.
-        String[] temp = content.split(renrenSplit);
-        if (temp[0].equalsIgnoreCase("true") && temp[1].equalsIgnoreCase("true")) {
+        String[] flags = content.split(renrenSplit);
+        if (flags[0].equalsIgnoreCase("true") && flags[1].equalsIgnoreCase("true")) {
             result.setErrorCode(ShareAuthorizeResult.ERRCODE_SUCCESS);
         } else {
-            if (temp[0].equalsIgnoreCase("false")) {
+            if (flags[0].equalsIgnoreCase("false")) {
                 // When both flags are "false", the later check wins and the code ends as
                 // ERRCODE_FAIL; values other than true/false leave the code at 0.
                 result.setErrorCode(ShareAuthorizeResult.ERRCODE_ACCESSFAIL);
             }
-            if (temp[1].equalsIgnoreCase("false")) {
+            if (flags[1].equalsIgnoreCase("false")) {
                 result.setErrorCode(ShareAuthorizeResult.ERRCODE_FAIL);
             }
         }

@@ -40,11 +40,11 @@ public final class SinaResultParse extends ShareParse {
     public ShareWeiboResult parseResult(String content) {
         ShareWeiboResult result = new ShareWeiboResult(TAG);
         try {
-            JSONObject temp = new JSONObject(content);
+            JSONObject json = new JSONObject(content);
             // A missing or null "error_code" field is treated as success.
-            if (!temp.isNull("error_code")) {
+            if (!json.isNull("error_code")) {
                 result.setErrCode(ShareWeiboResult.ERRCODE_FAIL);
-                String codeStr = temp.getString("error_code");
+                String codeStr = json.getString("error_code");
                 // A non-numeric code stays a plain ERRCODE_FAIL instead of throwing.
                 if (isNum(codeStr)) {
                     int code = Integer.parseInt(codeStr);

@@ -41,11 +41,11 @@ public final class TecentResultParser extends ShareParse {
     public ShareWeiboResult parseResult(String content) {
         ShareWeiboResult result = new ShareWeiboResult(TAG);
         try {
-            JSONObject temp = new JSONObject(content);
+            JSONObject json = new JSONObject(content);
             // Both fields must hold integers; a non-numeric value throws NumberFormatException,
             // which the JSONException catch does not handle.
-            int ret = Integer.parseInt(temp.getString("ret"));
-            int code = Integer.parseInt(temp.getString("errcode"));
+            int ret = Integer.parseInt(json.getString("ret"));
+            int code = Integer.parseInt(json.getString("errcode"));
             // Success depends only on "errcode" being 0, whatever "ret" holds.
             if (code == TecentApi_Code_Success) {
                 result.setErrCode(ShareWeiboResult.ERRCODE_SUCCESS);
